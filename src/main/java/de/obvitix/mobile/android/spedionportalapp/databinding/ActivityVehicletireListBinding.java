@@ -1,0 +1,127 @@
+package de.obvitix.mobile.android.spedionportalapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import de.obvitix.mobile.android.spedionportalapp.R;
+
+/**
+ * Binding class for {@code activity_vehicletire_list.xml}.
+ * <p>
+ * Provides direct references to views defined in the layout, enabling type-safe
+ * access without using {@code findViewById()}.
+ */
+public final class ActivityVehicletireListBinding implements ViewBinding {
+
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    /**
+     * Private constructor, called via {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+     * or {@link #bind(View)}.
+     *
+     * @param rootView Root layout.
+     * @param root Constraint layout root.
+     * @param toolbar App toolbar.
+     */
+    private ActivityVehicletireListBinding(
+        @NonNull ConstraintLayout rootView,
+        @NonNull ConstraintLayout root,
+        @NonNull Toolbar toolbar) {
+        // Only bind() calls this, after the toolbar was found.
+        this.rootView = rootView;
+        this.root = root;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * @return The root layout.
+     */
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates the layout without attaching it to a parent.
+     *
+     * @param inflater LayoutInflater to use.
+     * @return A new instance of {@link ActivityVehicletireListBinding}.
+     */
+    @NonNull
+    public static ActivityVehicletireListBinding inflate(@NonNull LayoutInflater inflater) {
+        // Without a parent the root's layout_* attributes are not applied.
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates the layout and optionally attaches it to a parent.
+     *
+     * @param inflater LayoutInflater to use.
+     * @param parent Parent view (nullable).
+     * @param attachToParent Whether to attach the inflated layout to the parent.
+     * @return A new instance of {@link ActivityVehicletireListBinding}.
+     */
+    @NonNull
+    public static ActivityVehicletireListBinding inflate(
+        @NonNull LayoutInflater inflater,
+        @Nullable ViewGroup parent,
+        boolean attachToParent) {
+        // false makes the call return the layout root, not the parent. Attaching is done
+        // separately below.
+        View root = inflater.inflate(R.layout.activity_vehicletire_list, parent, false);
+        if (attachToParent) {
+            // Requires a non-null parent when attachToParent is true.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds the given view to the layout.
+     *
+     * @param rootView The root view of the layout.
+     * @return A non-null binding instance.
+     * @throws NullPointerException if required child views are missing.
+     */
+    @NonNull
+    public static ActivityVehicletireListBinding bind(@NonNull View rootView) {
+        // Keeps the ID being looked up so the exception names the missing view.
+        int id;
+        missingId: {
+            // The root is cast before any lookup, so a wrong root type throws ClassCastException
+            // before the toolbar check.
+            ConstraintLayout root = (ConstraintLayout) rootView;
+
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            return new ActivityVehicletireListBinding(
+                (ConstraintLayout) rootView,
+                root,
+                toolbar
+            );
+        }
+        // The only path here is a missing toolbar.
+        throw new NullPointerException("Missing required view with ID: "
+            + rootView.getResources().getResourceName(id));
+    }
+}

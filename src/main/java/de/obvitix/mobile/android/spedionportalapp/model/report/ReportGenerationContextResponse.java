@@ -1,0 +1,9 @@
+package de.obvitix.mobile.android.spedionportalapp.model.report;
+
+import de.obvitix.mobile.android.spedionportalapp.model.webService.WebServiceResponse;
+
+/**
+ * Web service response whose payload is one ReportGenerationContext.
+ */
+public class ReportGenerationContextResponse extends WebServiceResponse<ReportGenerationContext> {
+}

@@ -1,0 +1,18 @@
+package de.obvitix.mobile.android.spedionportalapp.ui.login;
+
+import androidx.biometric.BiometricPrompt;
+
+// Callback interface
+public interface IBiometricAuthCallback {
+    // This method will be invoked when biometric authentication
+    // completes successfully
+    void onSuccess(String clientName, BiometricPrompt.AuthenticationResult authenticationResult);
+
+    // This method will be invoked when biometric authentication
+    // completes with a failure
+    void onFailure(String clientName, Integer errorCode);
+
+    // This method will be invoked when biometric authentication
+    // returns an error code and error message
+    void onError(String errorMessage, Integer errorCode);
+}
