@@ -235,9 +235,9 @@ public class ObvitixTimePeriodDialogFragment extends DialogFragment implements
             });
         }
 
-        if (extrasStorage.getStart() == null || extrasStorage.getEnd() == null)
+        if (extrasStorage.getStart().getTime() == 0 || extrasStorage.getEnd().getTime() == 0)
         {
-            // no time set in the arguments => set a default time
+            // no time set in the arguments (the storage reads it as 0 ms) => set a default time
             // need to trigger it manually at this point
             setDateToControls(shortcutButtons.get(0));
         } else

@@ -1,5 +1,7 @@
 package de.obvitix.mobile.base.utils.converter;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import java.util.ArrayList;
 import java.util.List;
 

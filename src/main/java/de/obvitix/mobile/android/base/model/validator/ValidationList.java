@@ -87,7 +87,7 @@ public class ValidationList implements Serializable {
 				if (shortErrorMessage != null) {
 					shortErrorMessage = languageTranslator.translate(shortErrorMessage);
 				}
-				validationEntries.add(new EditTextValidationEntry(editText, fullErrorMessage, shortErrorMessage, (IValidator<EditText>) validator));
+				validationEntries.add(new EditTextValidationEntry(editText, fullErrorMessage, shortErrorMessage, (IValidator<String>) validator));
 			} catch (ClassCastException e) {
 				Log.e("ValidationList", "", e);
 			}

@@ -2,6 +2,7 @@ package de.obvitix.mobile.android.base.portal.log;
 
 import android.util.Log;
 
+import de.obvitix.mobile.android.base.util.log.LogFileWriter;
 import de.obvitix.mobile.base.utils.log.LogHelper;
 
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -16,6 +17,10 @@ public class AndroidLogger implements Logger {
      */
     public static String TAG = "SPEDIONAPP";
     public final boolean logToFile;
+    /**
+     * Error entries are written to rolling parts of this file in LogFileWriter's "/Logs/" folder.
+     */
+    public static final String LOG_FILE_NAME = "error.log";
 
 
     public AndroidLogger(boolean logToFile) {
@@ -98,6 +103,8 @@ public class AndroidLogger implements Logger {
 
 
     public void logToFile(String level, String tag, String message, Throwable throwable) {
-
+        if (logToFile) {
+            LogFileWriter.writeLargeLog(level + " " + tag + " " + message + (throwable != null ? "\n" + getStackTrace(throwable) : ""), LOG_FILE_NAME);
+        }
     }
 }

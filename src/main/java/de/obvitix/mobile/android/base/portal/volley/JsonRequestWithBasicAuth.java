@@ -61,7 +61,7 @@ public abstract class JsonRequestWithBasicAuth<T> extends JsonRequest<T> {
 		return credentials;
 	}
 
-	public void setCredentials(VolleyCredentials credentials) {
+	public void setCredentials(IVolleyCredentials credentials) {
 		this.credentials = credentials;
 	}
 }

@@ -74,7 +74,7 @@ public class DTCOAnalysisResultList implements PostProcessingEnabler.PostProcess
         DTCOAnalysisResultList lastResult = EventBus.getDefault().getStickyEvent(DTCOAnalysisResultList.class);
 
         if (lastResult != null) {
-            if (lastResult.lastRefresh == null || DateUtilities.isOlderThan(lastResult.lastRequest, seconds)) {
+            if (lastResult.lastRefresh == null || DateUtilities.isOlderThan(lastResult.lastRequest, seconds * 1000L)) {
                 DTCOAnalysisResultList.request(context, drivertCardOrBluetoothIds);
             } else {
                 EventBus.getDefault().postSticky(lastResult);

@@ -1,6 +1,7 @@
 package de.obvitix.mobile.android.spedionportalapp.model.driver;
 
 import android.content.Context;
+import android.net.Uri;
 
 import de.obvitix.mobile.android.spedionportalapp.service.RequestHelper;
 import de.obvitix.mobile.android.spedionportalapp.utils.uri.UriBuilder;
@@ -11,7 +12,7 @@ public class DriverGroupWithDriversResponse extends ArrayList<DriverGroupWithDri
 {
     public static void request(Context context)
     {
-        UriBuilder uriBuilder = UriBuilder.Create().appendPath("GetAllDriverGroupsWithDrivers");
+        Uri.Builder uriBuilder = UriBuilder.Create().appendPath("GetAllDriverGroupsWithDrivers");
         RequestHelper.requestObjectFromService(context, uriBuilder.toString(), DriverGroupWithDriversResponse.class);
     }
 

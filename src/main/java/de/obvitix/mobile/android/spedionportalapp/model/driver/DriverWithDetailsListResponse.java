@@ -1,6 +1,7 @@
 package de.obvitix.mobile.android.spedionportalapp.model.driver;
 
 import android.content.Context;
+import android.net.Uri;
 
 import de.obvitix.mobile.android.spedionportalapp.model.webService.WebServiceResponse;
 import de.obvitix.mobile.android.spedionportalapp.service.RequestHelper;
@@ -30,7 +31,7 @@ public class DriverWithDetailsListResponse extends WebServiceResponse<ArrayList<
 
     public static void request(Context context)
     {
-        UriBuilder uriBuilder = UriBuilder.Create().appendPath("DriverWithDetails");
+        Uri.Builder uriBuilder = UriBuilder.Create().appendPath("DriverWithDetails");
         RequestHelper.requestObjectFromService(context, uriBuilder.toString(), DriverWithDetailsListResponse.class);
     }
 

@@ -1,6 +1,7 @@
 package de.obvitix.mobile.android.spedionportalapp.model.driver;
 
 import android.content.Context;
+import android.net.Uri;
 
 import de.obvitix.mobile.android.base.portal.log.LogEx;
 import de.obvitix.mobile.android.base.portal.model.webservice.WebserviceResponseCode;
@@ -16,7 +17,7 @@ public class DriverWithDetailsResponse extends WebServiceResponse<DriverWithDeta
     {
         // The driver id becomes the last path segment; for example, id 42 gives
         // DriverWithDetails/42.
-        UriBuilder uriBuilder = UriBuilder.Create().appendPath("DriverWithDetails").appendPath(driverId + "");
+        Uri.Builder uriBuilder = UriBuilder.Create().appendPath("DriverWithDetails").appendPath(driverId + "");
         RequestHelper.requestObjectFromService(context,
                 uriBuilder.toString(),
                 DriverWithDetailsResponse.class,

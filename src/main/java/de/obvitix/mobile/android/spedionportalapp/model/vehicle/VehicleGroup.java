@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
 
 import de.obvitix.mobile.android.base.util.parcel.ParcelHelper;
 
+import java.util.ArrayList;
+
 /**
  * Group whose identity is its id; the selected flag is client-side state that is kept when
  * parceled.
@@ -113,7 +115,37 @@ public class VehicleGroup implements Parcelable, INamedEntity {
     }
 
     @Override
-    public boolean equals(INamedEntity mVehicleGroup) {
-        return mVehicleGroup instanceof VehicleGroup && getId() == (mVehicleGroup.getId());
+    public boolean equals(Object mVehicleGroup) {
+        return mVehicleGroup instanceof VehicleGroup && getId() == (((VehicleGroup) mVehicleGroup).getId());
+    }
+
+    @Override
+    public ArrayList<INamedEntity> getChildren() {
+        return null;
+    }
+
+    @Override
+    public int getCount() {
+        return 1;
+    }
+
+    @Override
+    public GroupTypes getGroupContentType() {
+        return GroupTypes.None;
+    }
+
+    @Override
+    public boolean isDriver() {
+        return false;
+    }
+
+    @Override
+    public boolean isGroup() {
+        return true;
+    }
+
+    @Override
+    public boolean isVehicle() {
+        return false;
     }
 }

@@ -18,5 +18,24 @@ public class VehicleGroupWithVehiclesResponse extends ArrayList<VehicleGroupWith
 		RequestHelper.requestObjectFromService(context,
 				UriBuilder.Create().appendPath("VehicleGroupWithVehicles").toString(),
 				VehicleGroupWithVehiclesResponse.class);
-	}	
+	}
+
+	/**
+	 * Returns the index of the last group whose name equals groupName, or null if groupName is
+	 * null or nothing matches. For example, names A, B, A searched for "A" give 2.
+	 */
+	public Integer getLastIndexOfGroupName(String groupName) {
+		if (groupName == null) {
+			return null;
+		}
+		int index = 0;
+		Integer lastIndex = null;
+		for (VehicleGroupWithVehicles item : this) {
+			if (groupName.equals(item.getName())) {
+				lastIndex = index;
+			}
+			++index;
+		}
+		return lastIndex;
+	}
 }

@@ -67,7 +67,7 @@ import de.obvitix.mobile.android.spedionportalapp.service.message.AttachmentInfo
 import de.obvitix.mobile.android.spedionportalapp.ui.ObvitixPortalApplication;
 import de.obvitix.mobile.android.spedionportalapp.ui.base.AbstractObvitixPortalAppNavDrawerActivity;
 import de.obvitix.mobile.android.spedionportalapp.ui.base.AbstractObvitixPortalAppToolbarActivity;
-import de.obvitix.mobile.android.spedionportalapp.ui.prefs.ImprintActivity;
+import de.obvitix.mobile.android.spedionportalapp.ui.imprint.ImprintActivity;
 import de.obvitix.mobile.android.spedionportalapp.ui.vehicleoverview.VehicleListActivity;
 import de.obvitix.mobile.android.spedionportalapp.utils.device.NotificationHelper;
 import de.obvitix.mobile.android.spedionportalapp.utils.device.PermissionHelper;

@@ -90,6 +90,8 @@ public class VehicleMapFragment extends AbstractMapFragment implements GoogleMap
             // use the normal zoom rule.
             map.setOnMapLoadedCallback(() -> savedMapZoom = null);
             map.getUiSettings().setMapToolbarEnabled(true);
+            // Positions posted before the map was ready were dropped, so the last ones are drawn now.
+            setVehiclePositions(EventBus.getDefault().getStickyEvent(VehiclePositionResponse.class));
         }
     }
 
@@ -117,13 +119,13 @@ public class VehicleMapFragment extends AbstractMapFragment implements GoogleMap
             // or the driving state differs from the cached one.
             VehicleMarkerBitmap vehicleMarkerBitmap = cache.vehicleMarkerBitmaps.get(vehiclePosition.getVehicle().getId());
             //Cache Bitmap
-            if (vehicleMarkerBitmap == null || vehicleMarkerBitmap.isDriving != vehiclePosition.getIsDriving())
+            if (vehicleMarkerBitmap == null || vehicleMarkerBitmap.isDriving != Boolean.TRUE.equals(vehiclePosition.getIsDriving()))
             {
                 // A null driving state is drawn as not driving.
                 BitmapDescriptor bitmap = getVehicleMarkerBitmap(vehiclePosition.getVehicle(), vehiclePosition.getIsDriving() != null && vehiclePosition.getIsDriving());
                 //Only render if there are changes
                 cache.vehicleMarkerBitmaps.put(vehiclePosition.getVehicle().getId(),
-                        new VehicleMarkerBitmap(vehiclePosition.getVehicle().getId(), vehiclePosition.getIsDriving(), bitmap));
+                        new VehicleMarkerBitmap(vehiclePosition.getVehicle().getId(), Boolean.TRUE.equals(vehiclePosition.getIsDriving()), bitmap));
             } else
             {
                 cacheHits++;
@@ -239,8 +241,8 @@ public class VehicleMapFragment extends AbstractMapFragment implements GoogleMap
             }
             for (Marker currentMarker : allVehiclePositionMarker)
             {
-                // Matches markers whose title is the vehicle id as a string.
-                if (currentMarker.getTitle().equals("" + vehiclePosition.getVehicle().getId()))
+                // Matches the marker of this vehicle.
+                if (currentMarker.equals(markerMap.get(vehiclePosition.getVehicle().getId())))
                 {
                     currentMarker.showInfoWindow();
                 }
@@ -302,7 +304,8 @@ public class VehicleMapFragment extends AbstractMapFragment implements GoogleMap
     {
         LogEx.v("Clicked Marker: " + marker.getId());
 
-        VehiclePosition currentVehiclePosition = EventBus.getDefault().getStickyEvent(VehiclePosition.class);
+        NavInfoSelectedVehicle navInfoSelectedVehicle = EventBus.getDefault().getStickyEvent(NavInfoSelectedVehicle.class);
+        VehiclePosition currentVehiclePosition = navInfoSelectedVehicle != null ? navInfoSelectedVehicle.getSelectedVehicle() : null;
         VehiclePosition markerVehichePosition = hashMap.get(marker.getId());
         // A click on the already selected vehicle posts no new selection.
         if (currentVehiclePosition
@@ -375,7 +378,7 @@ public class VehicleMapFragment extends AbstractMapFragment implements GoogleMap
             // do not show others vehicles during eta view
             for (Marker currentMarker : allVehiclePositionMarker)
             {
-                if (!currentMarker.getTitle().equals("" + eta.getVehicle().getId()))
+                if (!currentMarker.equals(markerMap.get(eta.getVehicle().getId())))
                 {
                     currentMarker.setVisible(false);
                 }
@@ -575,7 +578,7 @@ public class VehicleMapFragment extends AbstractMapFragment implements GoogleMap
         {
             String markerId = visibleVehiclePositionMarker.get(0).getId();
             VehiclePosition visibleVehiclePosition = hashMap.get(markerId);
-            if (visibleVehiclePosition != null && visibleVehiclePosition.getVehicle().getId() == navInfoSelectedVehicle.getSelectedVehicle().getVehicle().getId())
+            if (visibleVehiclePosition != null && navInfoSelectedVehicle.getSelectedVehicle() != null && visibleVehiclePosition.getVehicle().getId() == navInfoSelectedVehicle.getSelectedVehicle().getVehicle().getId())
             {
                 smooth = false;
             }

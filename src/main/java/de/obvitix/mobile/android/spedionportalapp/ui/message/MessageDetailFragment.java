@@ -832,12 +832,11 @@ public class MessageDetailFragment extends Fragment implements DownloadManagerHe
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < response.getData().size(); i++) {
             MessageState state = response.getData().get(i);
-            // The numeric state is used as an index into MessageStateValues.values(), so it must
-            // lie between 0 and the number of values minus one. Any other value throws and the
-            // history stays unchanged. Each row reads "• <state> - <time>", and rows are joined by
+            // The numeric state is converted with MessageStateValues.fromInt, which maps an unknown
+            // code to CREATED. Each row reads "• <state> - <time>", and rows are joined by
             // "\n" with no trailing newline.
             String row = "• "
-                    + MessageStateValues.values()[state.getState()].toString(getActivity())
+                    + MessageStateValues.fromInt(state.getState()).toString(getActivity())
                     + " - "
                     + DateUtilities.toCurrentDateString(state.getStateChangeTime());
             builder.append(row);

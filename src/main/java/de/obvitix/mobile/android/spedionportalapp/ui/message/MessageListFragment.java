@@ -172,7 +172,7 @@ public class MessageListFragment extends ListFragment implements YesNoDialogFrag
         String URL = UriBuilder.Create()
                 .appendPath("Message")
                 .toString();
-        GsonPostRequestWithTokenAuth<PortalMessageResponse, ExampleMessage> postRequest = new GsonPostRequestWithTokenAuth<>(URL,
+        GsonPostRequestWithTokenAuth<PortalMessageResponse> postRequest = new GsonPostRequestWithTokenAuth<>(URL,
                 PortalMessageResponse.class,
                 oMessage,
                 new Response.Listener<PortalMessageResponse>() {

@@ -333,7 +333,7 @@ public class VehicleSelectActivity extends AbstractSelectActivity<VehicleGroupWi
 					}
 				}
 					for (int i = 0; i < adapter.getCount(); i++) {
-						if (adapter.getItem(i).isSelected() && adapter.getItem(i) instanceof VehicleGroup) {
+						if (adapter.getItem(i).isSelected() && adapter.getItem(i) instanceof VehicleGroupWithVehicles) {
 							for (VehicleGroupWithVehicles vehicleGroup : vehicleGroupsWithVehicles) {
 								// A checked group is matched to its data by comparing toString()
 								// with getName(), then every vehicle in it is added.

@@ -50,7 +50,7 @@ public class GeneralSettingsActivity extends EventBusActivity implements YesNoDi
     private static final String TAG_BIOMETRIC_PROMPT = "TAG_BIOMETRIC_PROMPT";
     private static final String TAG_PASS_DIALOG_PROMPT = "TAG_PASS_DIALOG_PROMPT";
     private BiometricAuthHelper biometricAuthHelper;
-    public static String BIOMETRIC_LOGIN = "BIOMETRIC_LOGIN";
+    public static String BIOMETRIC_LOGIN = Prefs.SAVE_BIOMETRIC_USER;
     private static String SAVE_LAST_USER = "SAVE_LAST_USER";
     public static final String BIOMETRIC_SWITCH_STATE = "BIOMETRIC_SWITCH_STATE";
     private static String DISPLAY_ALWAYS_ON = "DISPLAY_ALWAYS_ON";

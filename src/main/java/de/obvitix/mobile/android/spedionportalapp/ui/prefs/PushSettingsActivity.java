@@ -77,6 +77,13 @@ public class PushSettingsActivity extends EventBusActivity implements MultipleCh
 	private UndoBarController undoBarController;
 
 	private ActivityPushSettingsBinding binding;
+	// Assigned only by the committed ButterKnife binder, which nothing runs; the views are read
+	// through binding.
+	de.obvitix.mobile.android.spedionportalapp.utils.ui.TitleSubtitleView pushCategories, pushVehicleGroups, pushTimerange;
+	RecyclerView recyclerView;
+	View undoBar;
+	android.view.ViewGroup settingsContainer;
+	android.widget.Switch switchPushNotification;
 
 	private RefreshActionbarButtonController refreshActionbarButtonController;
 

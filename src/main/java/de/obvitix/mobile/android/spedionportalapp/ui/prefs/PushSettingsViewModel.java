@@ -67,8 +67,8 @@ public class PushSettingsViewModel extends ViewModel {
         pushTimestampPushMessageFilterConfig.timezone = TimeZone.getDefault().getID();
       }
       String url = UriBuilder.Create().appendPath("PushMessageConfig").toString();
-      GsonPostRequestWithTokenAuth<PortalAppPushMessageFilterConfig, PortalAppPushMessageFilterConfigSaveResponse> postNotificationStatus;
-      postNotificationStatus = new GsonPostRequestWithTokenAuth<PortalAppPushMessageFilterConfig, PortalAppPushMessageFilterConfigSaveResponse>(
+      GsonPostRequestWithTokenAuth<PortalAppPushMessageFilterConfigSaveResponse> postNotificationStatus;
+      postNotificationStatus = new GsonPostRequestWithTokenAuth<PortalAppPushMessageFilterConfigSaveResponse>(
               url,
               PortalAppPushMessageFilterConfigSaveResponse.class,
               value,

@@ -46,6 +46,7 @@ import de.obvitix.mobile.android.spedionportalapp.model.report.ReportResponse;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.HolderDriverListData;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.HolderINamedEntity;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.INamedEntity;
+import de.obvitix.mobile.android.spedionportalapp.model.vehicle.Vehicle;
 import de.obvitix.mobile.android.spedionportalapp.ui.ObvitixPortalApplication;
 import de.obvitix.mobile.android.spedionportalapp.ui.base.AbstractObvitixPortalAppToolbarActivity;
 import de.obvitix.mobile.android.spedionportalapp.ui.report.interfaces.IReportTimeCallBack;
@@ -65,6 +66,7 @@ import ernestoyaquello.com.verticalstepperform.listener.StepperFormListener;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -140,6 +142,15 @@ public class ReportActivity extends AbstractObvitixPortalAppToolbarActivity
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 
         stepsViewModel = new ViewModelProvider(this).get(StepsViewModel.class);
+        // A report started from a vehicle track cluster comes with that vehicle and period chosen.
+        if (savedInstanceState == null && getIntent().hasExtra(TAG_VEHICLE)) {
+            stepsViewModel.setEntities(new ArrayList<>(Collections.singletonList(new Vehicle(getIntent().getIntExtra(TAG_VEHICLE, 0), null, null))));
+            HolderINamedEntity.setDataAndMarkSelected(new ArrayList<>(stepsViewModel.getArrayList()));
+        }
+        if (savedInstanceState == null && getIntent().hasExtra(TAG_START_DATE)) {
+            stepsViewModel.setStart((Date) getIntent().getSerializableExtra(TAG_START_DATE));
+            stepsViewModel.setEnd((Date) getIntent().getSerializableExtra(TAG_END_DATE));
+        }
 
         initStepperForm();
 
@@ -400,8 +411,8 @@ public class ReportActivity extends AbstractObvitixPortalAppToolbarActivity
 
     @Override
     public void onTimePeriodBackClicked() {
-        // "errorTime" is shown on the time step while the form moves back to the receivers step.
-        markStepAsUncompleted(TIME_STEP, RECEIVERS_STEP, "errorTime", true);
+        // The time step's error is shown on it while the form moves back to the receivers step.
+        markStepAsUncompleted(TIME_STEP, RECEIVERS_STEP, getString(R.string.report_step_three_error_selection), true);
         EventBus.getDefault().removeStickyEvent(TimeSpanPickerDialogEvent.class);
     }
 

@@ -28,6 +28,9 @@ public class ReportListActivity extends AbstractObvitixPortalAppToolbarActivity 
     public static int REPORT_LIST_SHARED_LIST_SIZE = 10;
 
     private ActivityReportListBinding binding;
+    // Assigned only by the committed ButterKnife binder, which nothing runs; the list is read
+    // through binding.
+    android.widget.ListView report_download_listview;
 
     private ReportListAdapter adapter;
     private ArrayList<String> fileList;

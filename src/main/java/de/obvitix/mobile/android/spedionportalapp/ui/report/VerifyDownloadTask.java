@@ -10,7 +10,8 @@ import de.obvitix.mobile.android.spedionportalapp.model.message.UrlAttachment;
 
 /**
  * Checks an already downloaded attachment against the hash for its URL. If the file is missing,
- * the hash differs or the check throws, the file is deleted and downloaded again.
+ * the hash differs or the check throws, the file is deleted and downloaded again. A file that is
+ * already there and matches is reported as finished to a context listening for downloads.
  */
 public class VerifyDownloadTask extends AsyncTask<UrlAttachment, Void, Boolean> {
 
@@ -47,6 +48,8 @@ public class VerifyDownloadTask extends AsyncTask<UrlAttachment, Void, Boolean> 
 
             // This runs on the UI thread using the context and helper from the constructor.
             downloadHelper.downloadAttachment(context, file, file.getUrl(), false);
+        } else if (context instanceof DownloadManagerHelper.DownloadListener) {
+            ((DownloadManagerHelper.DownloadListener) context).onUrlAttachmentFinished(file);
         }
         super.onPostExecute(aBoolean);
     }

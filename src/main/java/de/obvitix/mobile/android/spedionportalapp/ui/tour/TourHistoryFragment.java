@@ -91,8 +91,8 @@ public class TourHistoryFragment extends EventBusFragment {
 		final int itemId = item.getItemId();
 		if (itemId == R.id.action_refresh) {
 			requestTourHistory();
-			// Returning false lets the event continue on to other fragments.
-			return false;
+			// Handled here, so the map fragment of the two-pane layout does not request the same tour again.
+			return true;
 		}
 		return super.onOptionsItemSelected(item);
 	}

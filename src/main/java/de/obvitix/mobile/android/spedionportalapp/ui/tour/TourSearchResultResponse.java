@@ -79,7 +79,7 @@ public class TourSearchResultResponse extends WebServiceResponse<TourSearchResul
 
         // The request object is sent to the "Tour" endpoint, and the reply is parsed as
         // TourSearchResultResponse.
-        UriBuilder ub = UriBuilder.Create().appendPath("Tour");
+        android.net.Uri.Builder ub = UriBuilder.Create().appendPath("Tour");
         RequestHelper.requestObjectFromService(
                 context, ub.toString(), TourSearchResultResponse.class, request, null);
         // Returned unchanged so the caller can post it as the sticky last request.

@@ -275,8 +275,8 @@ public class ToursListFragment extends EventBusListFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_refresh:
+                // TourActivity sends the request and passes the item on; only the loading text is set here.
                 getListView().setEmptyView(noItems(getActivity().getString(R.string.loading_current_tours)));
-                TourSearchResultResponse.request(getContext(), new TourSearchRequest(vehicle));
                 return true;
             // All filter items fall through: each is checked and then mapped to its FilterState.
             case R.id.filter_completed_canceled:

@@ -334,7 +334,7 @@ public class TrailerTemperatureChartViewController implements OnChartValueSelect
 
 		ArrayList<LegendEntry> entries = new ArrayList<>();
 
-		for (int i = 0; i < tempDataDefs.size() - 1; i++) {
+		for (int i = 0; i < tempDataDefs.size(); i++) {
 			if (tempDataDefs.get(i).selectorHasData() && tempDataDefs.get(i).isSelected()) {
 
 				LegendEntry entry = new LegendEntry();
@@ -363,8 +363,8 @@ public class TrailerTemperatureChartViewController implements OnChartValueSelect
 		ArrayList<ChartDataEntry> dataSetSetPoint3 = new ArrayList<>();
 		ArrayList<ChartDataEntry> dataSetSetPoint4 = new ArrayList<>();
 
+		Double LastSetPoint4 = null;
 		for (TemperatureDataPoint dataPoint : dataPoints) {
-			Double LastSetPoint4 = null;
 			dataSetTemperature1.add(new ChartDataEntry((double) dataPoint.getTimestamp().getTime(), dataPoint.getTemperature1() != null ? Double.valueOf(dataPoint.getTemperature1().toString()) : null));
 			dataSetTemperature2.add(new ChartDataEntry((double) dataPoint.getTimestamp().getTime(), dataPoint.getTemperature2() != null ? Double.valueOf(dataPoint.getTemperature2().toString()) : null));
 			dataSetTemperature3.add(new ChartDataEntry((double) dataPoint.getTimestamp().getTime(), dataPoint.getTemperature3() != null ? Double.valueOf(dataPoint.getTemperature3().toString()) : null));

@@ -274,10 +274,11 @@ public abstract class AbstractVehicleDetailsFragment extends Fragment {
 
 	/**
 	 * Because the event is sticky, a page registered after the selection still receives the last
-	 * posted vehicle.
+	 * posted vehicle. A null selection, as posted by the close button, is ignored.
 	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(NavInfoSelectedVehicle navInfoSelectedVehicle) {
+		if (navInfoSelectedVehicle.getSelectedVehicle() == null) return;
 		this.vehiclePosition = navInfoSelectedVehicle.getSelectedVehicle();
 		onChangedVehiclePosition();
 	}

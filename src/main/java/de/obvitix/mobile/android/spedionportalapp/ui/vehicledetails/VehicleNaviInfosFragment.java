@@ -204,7 +204,8 @@ public class VehicleNaviInfosFragment extends AbstractPageSelectableVehicleDetai
 
         if (vehiclePosition != null && vehiclePosition.getVehicle() != null) {
 
-            if (lastEtaInfo != null) {
+            // An ETA of another vehicle, such as a re-posted sticky one, counts as no ETA.
+            if (lastEtaInfo != null && Integer.valueOf(vehiclePosition.getVehicle().getId()).equals(lastEtaInfo.getVehicleId())) {
                 if (lastEtaInfo.getIsActive()) {
 
                     // This is the time from now until the ETA. A negative value means the ETA has
@@ -362,7 +363,7 @@ public class VehicleNaviInfosFragment extends AbstractPageSelectableVehicleDetai
         super.onStop();
         // Pending requests are cancelled on stop. Volley then delivers no callbacks for them, so
         // their responses do not reach this stopped fragment.
-        ObvitixPortalApplication.getInstance().cancelPendingRequests("LOAD_ETA");
+        ObvitixPortalApplication.getInstance().cancelPendingRequests(ETAInfo.class.getSimpleName());
         ObvitixPortalApplication.getInstance().cancelPendingRequests("LOAD_ETA_PLANNED_ROUTE");
     }
 

@@ -82,8 +82,8 @@ public class VehicleTelematicDataFragment extends AbstractVehicleDetailsFragment
         if (view != null)
         {
             setHeaderInfo1(vehiclePosition.getVehicle().getName(), view);
-            // An empty number plate hides the second header line instead of showing a blank one.
-            if (vehiclePosition.getVehicle() != null && !vehiclePosition.getVehicle().getNumberPlate().isEmpty())
+            // A missing or empty number plate hides the second header line instead of showing a blank one.
+            if (vehiclePosition.getVehicle().getNumberPlate() != null && !vehiclePosition.getVehicle().getNumberPlate().isEmpty())
                 setHeaderInfo2(vehiclePosition.getVehicle().getNumberPlate(), view);
             else
                 hideHeaderInfo2(view);

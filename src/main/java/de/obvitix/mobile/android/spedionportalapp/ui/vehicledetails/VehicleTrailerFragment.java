@@ -73,13 +73,15 @@ public class VehicleTrailerFragment extends AbstractVehicleDetailsFragment imple
 
     /**
      * Sticky delivery also hands over the last posted response when this subscriber registers, so
-     * a response posted earlier is still shown. MAIN is required because views are updated.
+     * a response posted earlier is still shown when it belongs to the shown vehicle. MAIN is
+     * required because views are updated.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TrailerDetailsResponse trailerDetailsResponse)
     {
         // The current view is passed; without one, no sections are built.
-        setTrailerData(trailerDetailsResponse.getData(), getView());
+        if (vehiclePosition != null && trailerDetailsResponse.getData().getVehicleId() == vehiclePosition.getVehicle().getId())
+            setTrailerData(trailerDetailsResponse.getData(), getView());
     }
 
     protected void setTrailerData(Trailer trailer, View view)

@@ -39,14 +39,14 @@ public class VehicleDetailActivity extends EventBusActivity implements VehicleNa
     private String selectedGroup;
 
     /**
-     * Leaving posts a reset and removes the sticky VehiclePosition before finishing, so a later
-     * subscriber does not receive the old position.
+     * Leaving posts a reset and removes the sticky NavInfoSelectedVehicle before finishing, so a
+     * later subscriber does not receive the old selection.
      */
     private OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
             EventBus.getDefault().post(new ResetSelectedVehicleEvent());
-            EventBus.getDefault().removeStickyEvent(VehiclePosition.class);
+            EventBus.getDefault().removeStickyEvent(NavInfoSelectedVehicle.class);
             finish();
         }
     };
@@ -117,7 +117,7 @@ public class VehicleDetailActivity extends EventBusActivity implements VehicleNa
                 // find selected vehicle
                 if (vehiclePosition != null && vehiclePosition.getVehicle() != null
                         && String.valueOf(vehiclePosition.getVehicle().getId()).equals(selectedVehicleId)) {
-                    if (EventBus.getDefault().isRegistered(VehiclePosition.class)) {
+                    if (EventBus.getDefault().hasSubscriberForEvent(NavInfoSelectedVehicle.class)) {
                         // read updated
                         final NavInfoSelectedVehicle navInfoSelectedVehicle = new NavInfoSelectedVehicle(vehiclePosition);
                         EventBus.getDefault().postSticky(navInfoSelectedVehicle);

@@ -106,7 +106,7 @@ public class VehicleDetailFragment extends Fragment {
 				}
 			}
 			if (!vehicleTrailerFragmentExist) {
-				final VehicleTrailerFragment trailerFragment = VehicleTrailerFragment.newInstance(rootView.getWidth(),
+				final AbstractVehicleDetailsFragment trailerFragment = VehicleTrailerFragment.newInstance(rootView.getWidth(),
 						getActivity());
 				mPagerAdapter.addFragment(trailerFragment);
 			}

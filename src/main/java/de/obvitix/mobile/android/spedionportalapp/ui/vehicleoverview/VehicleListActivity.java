@@ -26,6 +26,7 @@ import com.android.volley.VolleyError;
 import de.obvitix.mobile.android.base.portal.log.LogEx;
 import de.obvitix.mobile.android.base.util.info.AppInfoHelper;
 import de.obvitix.mobile.android.spedionportalapp.R;
+import de.obvitix.mobile.android.spedionportalapp.model.driveAndRestTimes.DTCOAnalysisResultList;
 import de.obvitix.mobile.android.spedionportalapp.model.eta.ETAInfo;
 import de.obvitix.mobile.android.spedionportalapp.model.eta.ETAPlannedRouteInfo;
 import de.obvitix.mobile.android.spedionportalapp.model.event.RefreshVehiclePositions;
@@ -33,6 +34,7 @@ import de.obvitix.mobile.android.spedionportalapp.model.event.ResetSelectedVehic
 import de.obvitix.mobile.android.spedionportalapp.model.group.UserAndGroup;
 import de.obvitix.mobile.android.spedionportalapp.model.systemstatus.SystemStatusResponse;
 import de.obvitix.mobile.android.spedionportalapp.model.systemstatus.SystemStatusResponseLoader;
+import de.obvitix.mobile.android.spedionportalapp.model.tour.TourCountInfoResult;
 import de.obvitix.mobile.android.spedionportalapp.model.user.User;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.NamedEntityGroup;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.VehicleGroupWithVehiclesResponse;
@@ -332,6 +334,13 @@ public class VehicleListActivity extends AbstractObvitixPortalAppNavDrawerEventB
         return selectedGroupName;
     }
 
+    /**
+     * @return menu item id of the chosen map type, 0 when none was chosen
+     */
+    public int getSelectedMapType() {
+        return selectedMapType;
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
@@ -406,10 +415,12 @@ public class VehicleListActivity extends AbstractObvitixPortalAppNavDrawerEventB
 
         String groupName = vehicleGroupAdapter.getItem(position);
 
-        // When the group changes, the cached positions of the previous group are dropped, so that
-        // later subscribers do not get them as sticky data.
+        // When the group changes, the cached positions, drive and rest times and tour counts of the
+        // previous group are dropped, so that later subscribers do not get them as sticky data.
         if (selectedGroupName == null || !selectedGroupName.equals(groupName)) {
             EventBus.getDefault().removeStickyEvent(VehiclePositionResponse.class);
+            EventBus.getDefault().removeStickyEvent(DTCOAnalysisResultList.class);
+            EventBus.getDefault().removeStickyEvent(TourCountInfoResult.class);
         }
 
         selectedGroupName = groupName;
@@ -658,6 +669,10 @@ public class VehicleListActivity extends AbstractObvitixPortalAppNavDrawerEventB
             vehicleGroupAdapter.add(group.getName());
         }
         setSavedGroupNavigation();
+        // Without a saved group the list shows the first entry, so its positions are requested.
+        if (selectedGroupName == null && !vehicleGroupAdapter.isEmpty()) {
+            selectedGroupName = vehicleGroupAdapter.getItem(0);
+        }
 
         // Positions are requested again for the group now selected, after any request still
         // running for an older selection is cancelled.

@@ -392,6 +392,7 @@ public class VehicleListFragment extends ListFragment {
             if (getActivity() instanceof VehicleListActivity) {
                 detailIntent.putExtra("SELECTED_VEHICLE_ID", vehicleListSelected);
                 detailIntent.putExtra("SELECTED_GROUP", ((VehicleListActivity) getActivity()).getSelectedGroupName());
+                detailIntent.putExtra(VehicleListActivity.SELECTED_MAP_TYPE, ((VehicleListActivity) getActivity()).getSelectedMapType());
             }
 
             startActivity(detailIntent);
@@ -529,7 +530,7 @@ public class VehicleListFragment extends ListFragment {
                 vehicleIdList.add(vehiclePosition.getVehicle().getId());
             }
             int cacheSeconds = 60;
-            TourCountInfoResult.publishLastResponseAndRenewIfOlderThan(getContext(), vehicleIdList, cacheSeconds);
+            TourCountInfoResult.publishLastResponseAndRenewIfOlderThan(getContext(), vehicleIdList, cacheSeconds * 1000);
         } else {
             mCallbacks.setRefreshActionButtonState(false);
         }
@@ -629,9 +630,8 @@ public class VehicleListFragment extends ListFragment {
                 adapter.sort(sortOrder);
                 adapter.notifyDataSetChanged();
                 if (matchingPreselectedVehiclePosition != null) {
-                    mActivatedPosition = adapter.getPosition(matchingPreselectedVehiclePosition);
-                }
-                if (mActivatedPosition != ListView.INVALID_POSITION) {
+                    setActivatedPosition(adapter.getPosition(matchingPreselectedVehiclePosition));
+                } else if (mActivatedPosition != ListView.INVALID_POSITION) {
 
                     setActivatedPosition(mActivatedPosition);
                 }

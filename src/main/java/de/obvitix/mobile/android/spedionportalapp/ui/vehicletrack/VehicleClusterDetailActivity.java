@@ -37,10 +37,10 @@ public class VehicleClusterDetailActivity
             Bundle arguments = new Bundle();
 
 
-            // The parcelable is copied under the fragment's VEHICLE_CLUSTER key, so the starting
-            // intent must use that same key.
-            arguments.putParcelable(VehicleClusterDetailFragment.VEHICLE_CLUSTER,
-                    getIntent().getParcelableExtra(VehicleClusterDetailFragment.VEHICLE_CLUSTER));
+            // The data source type chosen on the list screen is passed on to the fragment under the
+            // same key.
+            arguments.putString(VEHICLE_CLUSTER_EXTRA_NAME,
+                    getIntent().getStringExtra(VEHICLE_CLUSTER_EXTRA_NAME));
 
             VehicleClusterDetailFragment fragment = new VehicleClusterDetailFragment();
             fragment.setArguments(arguments);

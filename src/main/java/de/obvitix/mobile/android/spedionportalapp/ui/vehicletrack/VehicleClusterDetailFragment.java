@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import de.obvitix.mobile.android.spedionportalapp.R;
+import de.obvitix.mobile.android.spedionportalapp.model.track.DataSourceType;
 import de.obvitix.mobile.android.spedionportalapp.model.track.VehicleCluster;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.Position;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.TelematicData;
@@ -141,7 +142,8 @@ public class VehicleClusterDetailFragment
             }
             else
             {
-                setHeaderDataSource(vehiclePosition, getView());
+                // Falls back to the type chosen on the phone list screen, else to the active one.
+                setCustomDataSource(vehiclePosition, getArguments() != null && getArguments().getString(VehicleClusterDetailActivity.VEHICLE_CLUSTER_EXTRA_NAME) != null ? DataSourceType.valueOf(getArguments().getString(VehicleClusterDetailActivity.VEHICLE_CLUSTER_EXTRA_NAME)) : null, getView());
             }
 
             ((TextView) rootView.findViewById(R.id.vehiclecluster_detail)).setText(Html.fromHtml(sb.toString()));

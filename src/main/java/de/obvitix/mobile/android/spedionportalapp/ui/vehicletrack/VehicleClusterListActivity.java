@@ -157,8 +157,9 @@ public class VehicleClusterListActivity extends EventBusActivityErrorHandlingOnl
             // fill screen if activity is restarted
             onMessageEvent(EventBus.getDefault().getStickyEvent(VehicleTrackInfo.class));
             // A null sticky cluster falls through to showCompleteTrackInfo, so the summary pane is
-            // shown when no cluster was selected.
-            onMessageEvent(EventBus.getDefault().getStickyEvent(VehicleCluster.class));
+            // shown when no cluster was selected. On a phone the detail has its own activity, which
+            // must not be started again on recreation.
+            if (mTwoPane) onMessageEvent(EventBus.getDefault().getStickyEvent(VehicleCluster.class));
         }
         else
         {
@@ -746,10 +747,11 @@ public class VehicleClusterListActivity extends EventBusActivityErrorHandlingOnl
         {
             MenuItem item = optionsMenu.findItem(R.id.action_date);
 
-            // State 1 means a non-default range. Every other state shows the plain clock and
-            // records 0 in filterTime.
+            // State 1 means a non-default range and is recorded in filterTime. Every other state
+            // shows the plain clock and records 0 in filterTime.
             if(state==1)
             {
+                filterTime = 1;
                 item.setIcon(R.drawable.ic_clock_menu_red);
             }
             else

@@ -200,12 +200,12 @@ public class VehicleClusterListFragment extends ListFragment implements VehicleC
 		    		adapter.add(cluster);
 		    	}
 			} else {
-				// The empty text names the vehicle and today's date, not the requested range.
-				setEmptyText(MessageFormat.format(getActivity().getString(R.string.no_track_data_available_for_vehicle), getVehicle().getNameBasedOnUserSettings(getContext()), DateUtilities.toDateString(DateUtilities.getActDateTime())));
+				// The empty text names the vehicle and the start date of the requested range.
+				setEmptyText(MessageFormat.format(getActivity().getString(R.string.no_track_data_available_for_vehicle), getVehicle().getNameBasedOnUserSettings(getContext()), DateUtilities.toDateString(start)));
 			}
             adapter.notifyDataSetChanged();
 		} else if (getVehicle() != null){
-			setEmptyText(MessageFormat.format(getActivity().getString(R.string.no_track_data_available_for_vehicle), getVehicle().getNameBasedOnUserSettings(getContext()), DateUtilities.toDateString(DateUtilities.getActDateTime())));
+			setEmptyText(MessageFormat.format(getActivity().getString(R.string.no_track_data_available_for_vehicle), getVehicle().getNameBasedOnUserSettings(getContext()), DateUtilities.toDateString(start)));
 		} else {
 			setEmptyText(getString(R.string.no_data_available));
 		}
@@ -232,7 +232,7 @@ public class VehicleClusterListFragment extends ListFragment implements VehicleC
 	public void onStop() {
 		super.onStop();
 		// Pending track loads are cancelled on every stop. Nothing here requests again on restart.
-		ObvitixPortalApplication.getInstance().cancelPendingRequests("LOAD_VEHICLE_TRACK");
+		ObvitixPortalApplication.getInstance().cancelPendingRequests(VehicleTrackInfo.class.getSimpleName());
 	}
 	
 	@Override

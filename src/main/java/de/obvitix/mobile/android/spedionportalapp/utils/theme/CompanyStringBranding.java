@@ -2,6 +2,8 @@ package de.obvitix.mobile.android.spedionportalapp.utils.theme;
 
 import android.content.ContextWrapper;
 
+import de.obvitix.mobile.android.spedionportalapp.R;
+
 public class CompanyStringBranding {
 
     public static String getAppName(ContextWrapper context) {
@@ -16,6 +18,13 @@ public class CompanyStringBranding {
             return string + " App";
         }
         return string;
+    }
+
+    /**
+     * The imprint shown by ImprintActivity, taken from the branded string resources.
+     */
+    public static String getImprintText(ContextWrapper context) {
+        return getString(context, R.string.imprint_text);
     }
 
     public static String getString(ContextWrapper context, int resourceId) {

@@ -115,7 +115,7 @@ public class AuthHelper {
 
 	public static void removeCredentialTokens(ContextWrapper context)
 	{
-        PrefsHelper.writeString(context, Prefs.SAVE_CRED_TOKENS, null);
+        PrefsHelper.writeEncryptedString(context, Prefs.SAVE_CRED_TOKENS, null);
     }
 
 

@@ -14,6 +14,7 @@ import de.obvitix.mobile.android.base.portal.log.LogEx;
 import de.obvitix.mobile.android.spedionportalapp.model.BooleanResponse;
 import de.obvitix.mobile.android.spedionportalapp.model.device.DeviceTypeResponse;
 import de.obvitix.mobile.android.spedionportalapp.model.device.DeviceUnitListResponse;
+import de.obvitix.mobile.android.spedionportalapp.model.device.DeviceUnitResponse;
 import de.obvitix.mobile.android.spedionportalapp.model.device.VehicleWithDevicesListResponse;
 import de.obvitix.mobile.android.spedionportalapp.model.device.VehicleWithDevicesResponse;
 import de.obvitix.mobile.android.spedionportalapp.ui.ObvitixPortalApplication;
@@ -84,7 +85,8 @@ public class VolleyRequestManager {
 
     /**
      * Unit is always sent. Category and type are dropped when null or empty, so "" and null behave
-     * the same. This method shows the dialog itself.
+     * the same. This method shows the dialog itself. The reply holds the one matching unit
+     * (DeviceUnitResponse).
      */
     public void requestDeviceUnit(String unit, String deviceCategory, String deviceType, Response.Listener responseListener, ProgressDialog progressDialog) {
         LogEx.v("loadDevice");
@@ -105,7 +107,7 @@ public class VolleyRequestManager {
         String url = devicesUriBuilder.toString();
 
         GsonRequestWithTokenAuth volleyRequest =
-                new GsonRequestWithTokenAuth(url, DeviceUnitListResponse.class, responseListener,
+                new GsonRequestWithTokenAuth(url, DeviceUnitResponse.class, responseListener,
                         volleyError -> {
                             LogEx.v("onError");
                             progressDialog.dismiss();

@@ -132,7 +132,7 @@ public abstract class GroupListDetailFragmentBase<Q extends GroupListActivityBas
         if (item.getItemId() == R.id.action_save) {
             saveList();
             return true;
-        } else if (item.getItemId() == R.id.home) {
+        } else if (item.getItemId() == android.R.id.home) {
             LogEx.d("home");
             // With unsaved edits, leaving is handed to the dialog: positive saves, and negative
             // discards and then navigates up in single-pane mode.
@@ -176,10 +176,9 @@ public abstract class GroupListDetailFragmentBase<Q extends GroupListActivityBas
         if (requestCode == TAG_DROP_OR_SAVE_DIALOG) {
             saveList();
         } else if (requestCode == TAG_DELETE_GROUP_DIALOG) {
+            // Single pane navigates up once the server confirmed (onGroupDeleted), so the list
+            // reloads without the group and a failure is shown here.
             deleteGroup(userdata.getInt(EXTRA_GROUP_ID_DELETE));
-            if (!isTwoPane()) {
-                navUp();
-            }
         } else if (requestCode == TAG_DELETE_GROUP_ERROR_DIALOG) {
             // Retries are posted 200 ms later on the main thread instead of running inside the
             // dialog callback.

@@ -1,5 +1,6 @@
 package de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.driverGroup;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,10 +80,14 @@ public class DriverGroupDetailFragment extends GroupListDetailFragmentBase<Drive
             setGroupName(driverGroup.getName());
         }
 
-        // Launchers must be registered before the fragment is started. Any result, including a
-        // cancelled selection, reloads the members from HolderDriverListData.
+        // Launchers must be registered before the fragment is started. Only a finished selection
+        // (RESULT_OK) reloads the members from HolderDriverListData; a cancelled one keeps them.
         activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                result -> updateReceivers());
+                result -> {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        updateReceivers();
+                    }
+                });
 
     }
 
@@ -241,9 +246,8 @@ public class DriverGroupDetailFragment extends GroupListDetailFragmentBase<Drive
     }
 
     /**
-     * Rebuilds the member list from the selection holder. If no driver list comes back, the
-     * current members stay. The group is marked unsaved either way, even after a cancelled
-     * selection.
+     * Rebuilds the member list from the selection holder after a finished selection. If no
+     * driver list comes back, the current members stay. The group is marked unsaved either way.
      */
     @Override
     public void updateReceivers() {

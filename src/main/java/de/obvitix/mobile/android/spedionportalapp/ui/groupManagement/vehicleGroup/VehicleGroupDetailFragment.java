@@ -1,5 +1,6 @@
 package de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.vehicleGroup;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,13 +90,14 @@ public class VehicleGroupDetailFragment extends
 
 		}
 
-		// AndroidX requires the launcher to be registered while the fragment is being created. The
-		// callback ignores the result code, so even a cancelled selection re-reads the holder and
-		// marks the group as changed.
+		// AndroidX requires the launcher to be registered while the fragment is being created. Only
+		// a finished selection (RESULT_OK) replaces the members; a cancelled one keeps them.
 		this.activityResultLauncher = registerForActivityResult(
 				new ActivityResultContracts.StartActivityForResult(),
 				result -> {
-					updateReceivers();
+					if (result.getResultCode() == Activity.RESULT_OK) {
+						updateReceivers();
+					}
 				});
 
 	}
@@ -193,6 +195,9 @@ public class VehicleGroupDetailFragment extends
 		String url = UriBuilder.Create().appendPath("VehicleGroupWithVehicles")
 				.toString();
 
+		// The group is posted whole, so the edited name has to be in it for a rename to be sent.
+		vehicleGroup.setName(getGroupName());
+
 		GsonPostRequestWithTokenAuth<BooleanResponse> profileDataRequest = new GsonPostRequestWithTokenAuth<BooleanResponse>(
 				url,
 				BooleanResponse.class,
@@ -212,10 +217,6 @@ public class VehicleGroupDetailFragment extends
 								&& (boolean) response.getData()) {
 
 							getmCallbacks().onGroupUpdate(null);
-
-							// The stored name is updated only here, so the name watcher compares
-							// against the last saved name.
-							vehicleGroup.setName(getGroupName());
 
 						} else {
 							// Stays empty when the response is null, so the dialog then shows only

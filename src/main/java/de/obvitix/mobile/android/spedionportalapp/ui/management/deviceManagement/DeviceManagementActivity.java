@@ -115,7 +115,7 @@ public class DeviceManagementActivity extends AbstractObvitixPortalAppToolbarAct
         LogEx.v("requestDeviceFromWs");
         // Shown before the request is queued. Each branch below that handles a reply dismisses it.
         progressDialog.show();
-        UriBuilder builder = UriBuilder.Create()
+        Uri.Builder builder = UriBuilder.Create()
                 .appendPath("DeviceUnit").appendPath("ByName")
                 .appendQueryParameter("Unit", deviceSN);
         GsonRequestWithTokenAuth<DeviceUnitResponse> volleyRequest = new GsonRequestWithTokenAuth<>(builder.toString(),

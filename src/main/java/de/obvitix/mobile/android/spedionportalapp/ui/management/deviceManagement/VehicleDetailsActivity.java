@@ -105,6 +105,7 @@ public class VehicleDetailsActivity extends AbstractObvitixPortalAppToolbarActiv
         switch (item.getItemId()) {
             case android.R.id.home:
                 backPressedCallback.handleOnBackPressed();
+                return true;
             case R.id.action_refresh:
                 refresh();
                 return true;

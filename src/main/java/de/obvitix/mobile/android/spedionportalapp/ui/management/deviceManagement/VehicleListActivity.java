@@ -182,12 +182,12 @@ public class VehicleListActivity extends AbstractObvitixPortalAppToolbarActivity
 		// prefixes that the adapter's filter must split on. For example, ordinal 1 and text "ab"
 		// give
 		// "device_vehicle_category_filter_prefix1device_vehicle_name_or_plate_filter_prefixab". A
-		// null filter string is appended as "null".
+		// null filter string (nothing typed yet) is appended as "".
 		String filterString =
 			"device_vehicle_category_filter_prefix" +
 			viewModel.getFilterOptions().ordinal() +
 			"device_vehicle_name_or_plate_filter_prefix" +
-			viewModel.getFilterString();
+			(viewModel.getFilterString() != null ? viewModel.getFilterString() : "");
 
 		adapter.getFilter().filter(filterString);
 	}
@@ -237,12 +237,14 @@ public class VehicleListActivity extends AbstractObvitixPortalAppToolbarActivity
 
 	/**
 	 * Requests from the web service when the cached list is null or empty, or when forced.
-	 * Otherwise the cached list is kept.
+	 * Otherwise the cached list is shown (e.g. after recreation) and the loading dialog closed.
 	 */
 	private void loadVehicles(boolean forceRequest)
 	{
 		if (viewModel.getList() != null && (!viewModel.getList().isEmpty() && !forceRequest))
 		{
+			showVehiclesWithDevicesList();
+			progressDialog.dismiss();
 			return;
 		}
 		requestVehiclesWithDevicesFromWs();

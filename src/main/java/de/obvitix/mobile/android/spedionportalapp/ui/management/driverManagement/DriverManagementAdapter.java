@@ -79,9 +79,9 @@ GenericVehicleDriverAdapter<DriverWithDetails> {
 
 	@Override
 	protected boolean passesFilter(DriverWithDetails item, String filter) {
-		// A driver matches when any non-null field contains the filter. Only the fields are
-		// lowercased, so the filter must already be lowercase: "mül" matches "Müller", "Mül" does
-		// not. An empty filter passes every driver that has at least one non-null field.
+		// A driver matches when any non-null field contains the filter. The fields are lowercased
+		// here and the filter by prepareFilter, so "Mül" and "mül" both match "Müller". An empty
+		// filter passes every driver that has at least one non-null field.
 		return (item.getLastName() != null && item.getLastName().toLowerCase()
 				.contains(filter))
 				|| (item.getFirstName() != null && item.getFirstName()

@@ -111,6 +111,8 @@ public class EditDriverActivity extends AbstractObvitixPortalAppToolbarActivity 
         }
 
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
+        binding.buttonSaveEdit.setOnClickListener(this::onButtonSaveClick);
+        binding.buttonCancelEdit.setOnClickListener(this::onButtonCancelClick);
 
         // Listeners are attached only after the fields were filled from the intent, and each one
         // captures that filled-in text as its baseline. Filling the fields programmatically
@@ -335,7 +337,7 @@ public class EditDriverActivity extends AbstractObvitixPortalAppToolbarActivity 
     private void addDriver(DriverWithDetails driver) {
         String uri = UriBuilder.Create().appendPath("DriverWithDetails").toString();
 
-        GsonPostRequestWithTokenAuth<DriverWithDetails, DriverWithDetailsResponse> addDriverGsonRequest = new GsonPostRequestWithTokenAuth<DriverWithDetails, DriverWithDetailsResponse>(uri, DriverWithDetailsResponse.class, driver,
+        GsonPostRequestWithTokenAuth<DriverWithDetailsResponse> addDriverGsonRequest = new GsonPostRequestWithTokenAuth<DriverWithDetailsResponse>(uri, DriverWithDetailsResponse.class, driver,
                 response -> {
                     if(response != null && response.getResponseCode() == WebserviceResponseCode.OK) {
                         LogEx.v("OnResponse");
@@ -378,7 +380,7 @@ public class EditDriverActivity extends AbstractObvitixPortalAppToolbarActivity 
         // PUT targets the existing record. Only the fields read from the form are sent.
         driver.setId(this.driver.getId());
 
-        GsonRequestWithTokenAuth<DriverWithDetails, DriverWithDetailsResponse> updateDriverGsonRequest = new GsonRequestWithTokenAuth<DriverWithDetails, DriverWithDetailsResponse>(uri, Request.Method.PUT, DriverWithDetailsResponse.class, driver,
+        GsonRequestWithTokenAuth<DriverWithDetailsResponse> updateDriverGsonRequest = new GsonRequestWithTokenAuth<DriverWithDetailsResponse>(uri, Request.Method.PUT, DriverWithDetailsResponse.class, driver,
                 response -> {
                     if(response.getResponseCode() == WebserviceResponseCode.OK) {
                         LogEx.v("OnResponse");

@@ -49,6 +49,7 @@ public class BluetoothAdapterConfigurationActivity extends AbstractObvitixPortal
      */
     private int currentFMSAdapter = -1; // current FMS adapter
     private boolean isDataLoaded = false;  // settings request already sent
+    private boolean isSettingsLoaded = false; // both settings arrived with code OK
     private boolean unsavedChanges = false;
     /**
      * The first checked-change is treated as filling in the loaded or restored selection, so it
@@ -65,6 +66,7 @@ public class BluetoothAdapterConfigurationActivity extends AbstractObvitixPortal
     public static String TEXT_VIEW_STATE = "TEXT_VIEW_STATE";
     public static String CAN_USER_CHANGE_SETTINGS = "CAN_USER_CHANGE_SETTINGS";
     public static String FIRST_BOOL = "FIRST_BOOL";
+    public static String SETTINGS_LOADED = "SETTINGS_LOADED";
     public static String TRUCKBOXBT_VISIBLE = "TRUCKBOXBT_VISIBLE";
     public static String TRUCKBOXWIFI_VISIBLE = "TRUCKBOXWIFI_VISIBLE";
     /**
@@ -92,6 +94,7 @@ public class BluetoothAdapterConfigurationActivity extends AbstractObvitixPortal
             // fetch the settings again.
             if (savedInstanceState.getBoolean(FIRST_BOOL))
                 isDataLoaded = true;
+            isSettingsLoaded = savedInstanceState.getBoolean(SETTINGS_LOADED);
 
             // Only a stored true changes anything. A missing key reads as false, which is already
             // the field's default.
@@ -264,8 +267,13 @@ public class BluetoothAdapterConfigurationActivity extends AbstractObvitixPortal
      */
     @Override
     public void onPositiveClick(final int requestCode, final Bundle bundle, final String tag) {
-        // Runs for every dialog's positive button, whatever requestCode it carries.
-        onButtonSaveClick();
+        // "Retry" in the error dialog of a failed load loads again; every other positive button
+        // saves.
+        if (requestCode == TAG_VOLLEY_ERROR_DIALOG && !isSettingsLoaded) {
+            getVehicleFMSAdapterSetting(vehicle.getId());
+        } else {
+            onButtonSaveClick();
+        }
     }
 
     /**
@@ -290,6 +298,7 @@ public class BluetoothAdapterConfigurationActivity extends AbstractObvitixPortal
     protected void onSaveInstanceState(Bundle outState) {
         // Stored under FIRST_BOOL, and read back in onCreate as isDataLoaded.
         outState.putBoolean(FIRST_BOOL, isDataLoaded);
+        outState.putBoolean(SETTINGS_LOADED, isSettingsLoaded);
         outState.putBoolean(REMOTE_DOWNLOAD_STATE, remoteDownloadCanUserChangeSettings);
         outState.putBoolean(UNSAVED_CHANGES, unsavedChanges);
         outState.putBoolean(CAN_USER_CHANGE_SETTINGS, fmsCanUserChangeSettings);
@@ -459,6 +468,7 @@ public class BluetoothAdapterConfigurationActivity extends AbstractObvitixPortal
                 LogEx.v("OnResponse");
                 RemoteDownloadSetting remoteDownloadSetting = response.getData();
                 remoteDownloadCanUserChangeSettings = remoteDownloadSetting.canUserChangeSetting;
+                isSettingsLoaded = true;
 
                 // The box is only ever checked here, never unchecked. Because it is not pressed,
                 // this does not mark unsaved changes.

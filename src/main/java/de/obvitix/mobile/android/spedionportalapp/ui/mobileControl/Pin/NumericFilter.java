@@ -12,7 +12,7 @@ public class NumericFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         StringBuilder sb = new StringBuilder();
 
-        for (int i = 0; i < end; i++) {
+        for (int i = start; i < end; i++) {
             char ch = source.charAt(i);
             if (Character.isDigit(ch)) {
                 sb.append(ch);

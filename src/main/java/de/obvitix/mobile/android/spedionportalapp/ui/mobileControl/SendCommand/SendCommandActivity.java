@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 
 import de.obvitix.mobile.android.base.portal.log.LogEx;
@@ -209,6 +208,13 @@ public class SendCommandActivity extends EventBusActivityErrorHandlingOnly {
     public void onMessageEvent(MobileControlSendCommandResponse response) {
         LogEx.v("response");
 
+        // A reply without a command reference (non-OK code) ends in the error dialog instead of
+        // polling; it is taken off the bus so a later visit does not show it again.
+        if (response.getData() == null || response.getData().getCommandReference() == null) {
+            EventBus.getDefault().removeStickyEvent(response);
+            showProgressError();
+            return;
+        }
         // Resets the state before polling, so a new command never starts with the previous
         // command's state.
         state = 0;
@@ -222,7 +228,8 @@ public class SendCommandActivity extends EventBusActivityErrorHandlingOnly {
         LogEx.v("onResponse");
 
         state = SendCommandState.fromString(response.getData().getCommandSendStatus());
-        switch (state) {
+        // "null" maps to a null state, which goes to the default branch.
+        switch (state != null ? state : -1) {
             case 0:
                 setProgressDialog(SendCommandState.EMPTY.getValue(),0,false);
                 break;
@@ -242,7 +249,7 @@ public class SendCommandActivity extends EventBusActivityErrorHandlingOnly {
         // Each status response schedules the next request 1000 ms later, until the state equals
         // RECEIVED. Polling is therefore a chain of one request per response, not a fixed timer.
         handler.postDelayed(() ->{
-            if (!state.equals(SendCommandState.RECEIVED.getValue())) {
+            if (!SendCommandState.RECEIVED.getValue().equals(state)) {
                 if (commandReference != null) {
                     MobileControlGetSendStatusOfCommandResponse.request(this, commandReference);
                 }
@@ -256,7 +263,7 @@ public class SendCommandActivity extends EventBusActivityErrorHandlingOnly {
             progressDialog.setMessage(dialogText);
             // Once RECEIVED or NOT_SENT is reached, the dialog becomes cancelable and the flag
             // stays true. This overrides the false passed by setProgressDialog for NOT_SENT.
-            if (state.equals(SendCommandState.RECEIVED.getValue()) || state.equals(SendCommandState.NOT_SENT.getValue())) {
+            if (SendCommandState.RECEIVED.getValue().equals(state) || SendCommandState.NOT_SENT.getValue().equals(state)) {
                 isDialogCancelable = true;
                 progressDialog.setCancelable(true);
             }
@@ -287,7 +294,7 @@ public class SendCommandActivity extends EventBusActivityErrorHandlingOnly {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) // default is ThreadMode.POSTING
-    public void onMessageEvent(NoConnectionError errorEvent) {
+    public void onMessageEvent(VolleyError errorEvent) {
 
         LogEx.v("OnError Service");
         dismissProgressDialog();

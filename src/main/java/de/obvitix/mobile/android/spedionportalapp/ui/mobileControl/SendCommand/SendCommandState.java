@@ -66,10 +66,10 @@ public enum SendCommandState {
         }
 
         /**
-         * The switch unboxes state, so null throws; 0 and unknown values give the undefined text.
+         * 0, null (the NULL state) and unknown values give the undefined text.
          */
         public String translatedStringValueOfState(Integer state){
-            switch (state) {
+            switch (state != null ? state : 0) {
                 case 1:
                     return this.context.getString(R.string.mobile_control_state_enum_not_send_value);
                 case 2:

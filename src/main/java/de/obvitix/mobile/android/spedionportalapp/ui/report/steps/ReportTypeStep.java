@@ -265,7 +265,7 @@ public class ReportTypeStep extends Step<Pair<ReportGeneratorInfo, Integer>> {
     spinnerObject.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        showCommentTextView(position);
+        showCommentTextView(spinnerReport.getSelectedItemPosition());
         markAsCompletedOrUncompleted(true);
         onReportTypeChange();
       }

@@ -69,7 +69,7 @@ public class DriveAndRestTimesSummaryView extends LinearLayout {
       }
     }
 
-    List<PieSlice> slices = new ArrayList<>();
+    ArrayList<PieSlice> slices = new ArrayList<>();
     TableLayout tableLayout = getSummaryTable();
     // Clears the rows from an earlier call so that repeated calls do not stack rows.
     tableLayout.removeAllViews();

@@ -47,13 +47,13 @@ public class DeviceManagementRecyclerViewAdapter extends RecyclerView.Adapter<De
     }
 
     public void addRecyclerViewOption(String text, int imageId, String textInfo, int imageIdInfo, int viewType, boolean showCardView, View.OnClickListener onClickListener){
-        DeviceManagementCardViewObject object = new DeviceManagementCardViewObject(text, imageId, textInfo, imageIdInfo, viewType, showCardView, onClickListener);
+        DeviceManagementCardViewObject object = new DeviceManagementCardViewObject(textInfo, imageIdInfo, text, imageId, viewType, showCardView, onClickListener);
         list.add(object);
     }
 
     public void addRecyclerViewOption(String text, int imageId, int viewType, View.OnClickListener onClickListener){
         // Short form behind the title, text and item helpers; it always shows the card view.
-        addRecyclerViewOption(null, 0, text, imageId, viewType, true, onClickListener);
+        addRecyclerViewOption(text, imageId, null, 0, viewType, true, onClickListener);
     }
 
     public void addTitle(String titleText){

@@ -95,11 +95,16 @@ public class AssignDeviceResultActivity extends AbstractObvitixPortalAppToolbarA
         loadData();
 
         binding.installDeviceResultButtonOK.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_assignment, 0, 0, 0);
+        binding.installDeviceResultButtonOK.setOnClickListener(this::onInstallDeviceResultButtonOKPressed);
     }
 
+    /**
+     * Success only when the server said so; otherwise its error text, or a generic one.
+     */
     private void showResultText() {
         binding.installDeviceResultText.setVisibility(View.VISIBLE);
-        String resultText = getString(R.string.install_device_success);
+        String resultText = resultData.isUriResponse() ? getString(R.string.install_device_success)
+                : (resultData.getUriErrorMessage() != null && !resultData.getUriErrorMessage().isEmpty() ? resultData.getUriErrorMessage() : getString(R.string.save_error));
         binding.installDeviceResultText.setText(resultText);
     }
 

@@ -54,13 +54,14 @@ public class AssignDeviceResultViewModel extends ViewModel implements Parcelable
     }
 
     /**
-     * Takes over only device, vehicle and task. This object's uriResponse and uriErrorMessage stay
-     * as they were.
+     * Takes over device, vehicle, task and the server's answer (uriResponse, uriErrorMessage).
      */
     public void copy(AssignDeviceResultViewModel assignDeviceResultViewModel){
         setSelectedDevice(assignDeviceResultViewModel.getSelectedDevice());
         setSelectedVehicle(assignDeviceResultViewModel.getSelectedVehicle());
         setTask(assignDeviceResultViewModel.getTask());
+        setUriResponse(assignDeviceResultViewModel.isUriResponse());
+        setUriErrorMessage(assignDeviceResultViewModel.getUriErrorMessage());
     }
 
     /**

@@ -1,0 +1,93 @@
+package de.obvitix.mobile.android.spedionportalapp.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import de.obvitix.mobile.android.spedionportalapp.prefs.AppConstants;
+
+import java.lang.reflect.Field;
+import java.security.Security;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import portalstub.PortalStubServer;
+
+/**
+ * Host side of a run (tests and the start): starts the stand-in portal web service on a free loopback
+ * port, points the app's web-service settings at it, and plays the phone's part (Play services
+ * installed, the Android keystore, Firebase initialised as its init provider does on a phone).
+ */
+public final class AppHost {
+    private static PortalStubServer portal;
+
+    public static PortalStubServer start(String... portalOptions) {
+        Application app = RuntimeEnvironment.getApplication();
+        resetEventBus();
+        FakePlayServices.install(app);
+        FakeAndroidKeyStore.install();
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+        portal = PortalStubServer.start(0, portalOptions);
+        pointAt(portal.baseUrl());
+        return portal;
+    }
+
+    public static void stop() {
+        if (portal != null) {
+            portal.stop();
+            portal = null;
+        }
+        resetEventBus();
+        FirebaseApp.clearInstancesForTest();
+        Security.removeProvider("AndroidKeyStore");
+    }
+
+    /** The app's settings for its web service, status page and update check. */
+    public static void pointAt(String baseUrl) {
+        AppConstants.WEBSERVICE_URL = baseUrl + "/MobilePortalWS/2.0";
+        AppConstants.SYSTEM_STATUS_URL = baseUrl + "/status/summary.json";
+        AppConstants.SYSTEM_STATUS_BASE_URL = baseUrl + "/status/";
+        AppConstants.VERSION_XML_FILE = baseUrl + "/update/version.xml";
+        AppConstants.URL_WEBSITE = baseUrl + "/website/";
+    }
+
+    /** Runs the main looper (Volley and EventBus deliver there) until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition, long timeoutMs) {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met within " + timeoutMs + " ms");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** EventBus.getDefault() is a process-wide singleton: every run starts with a fresh one. */
+    private static void resetEventBus() {
+        try {
+            Field f = EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private AppHost() {}
+}
