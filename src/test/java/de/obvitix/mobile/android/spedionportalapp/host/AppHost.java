@@ -3,12 +3,14 @@ package de.obvitix.mobile.android.spedionportalapp.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import de.obvitix.mobile.android.spedionportalapp.prefs.AppConstants;
+import de.obvitix.mobile.android.spedionportalapp.ui.login.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.security.Security;
@@ -57,6 +59,18 @@ public final class AppHost {
         AppConstants.SYSTEM_STATUS_BASE_URL = baseUrl + "/status/";
         AppConstants.VERSION_XML_FILE = baseUrl + "/update/version.xml";
         AppConstants.URL_WEBSITE = baseUrl + "/website/";
+    }
+
+    /**
+     * Signs in through the app's login screen (launcher intent with the app's username/password
+     * extras) and returns the intent of the screen the app opens next (the vehicle overview).
+     */
+    public static Intent signIn(String user, String password) {
+        Intent launcher = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("username", user).putExtra("password", password);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Runs the main looper (Volley and EventBus deliver there) until the condition holds. */
