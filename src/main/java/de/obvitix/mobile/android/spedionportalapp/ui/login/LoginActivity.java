@@ -237,9 +237,11 @@ public class LoginActivity extends AbstractObvitixPortalAppToolbarActivity imple
         binding.signInRetryButton.setOnClickListener(view12 -> tryUserLoginWhenUserWasSignedInPreviously());
 
         this.initInAppUpdate();
-        // This runs on every onCreate. When credentials came in the intent and no session is
-        // marked, a second attemptLogin reads the fields that were filled just above.
-        this.tryUserLoginWhenUserWasSignedInPreviously();
+        // Credentials from the intent are already being sent above. Not signed in, the form waits
+        // for the user: an attempt with its empty password would only replace the error shown.
+        if ((intentUserName == null || intentPassword == null) && isUserSignedIn()) {
+            this.tryUserLoginWhenUserWasSignedInPreviously();
+        }
     }
 
     /**
@@ -433,7 +435,7 @@ public class LoginActivity extends AbstractObvitixPortalAppToolbarActivity imple
                     if (neededVersion > myActualVersion) {
                         Snackbar updateSnackbar =
                                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.login_please_update_message), Snackbar.LENGTH_INDEFINITE)
-                                        .setAction(getString(R.string.last_refresh), v -> updateViaWebsite());
+                                        .setAction(getString(R.string.login_update_action), v -> updateViaWebsite());
                         View view = updateSnackbar.getView();
                         view.setBackgroundColor(ContextCompat.getColor(this, R.color.obvitix_blue_dark));
                         TextView snackLoginText = view.findViewById(R.id.snackbar_text);
@@ -464,7 +466,7 @@ public class LoginActivity extends AbstractObvitixPortalAppToolbarActivity imple
     private void completeUpdateSnackBar() {
         Snackbar snackbar = null;
         snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.login_please_update_message), Snackbar.LENGTH_INDEFINITE);
-        snackbar.setAction(getString(R.string.last_refresh), view -> {
+        snackbar.setAction(getString(R.string.login_update_action), view -> {
             if (appUpdateManager != null) {
                 // completeUpdate installs the downloaded flexible update and restarts the app.
                 appUpdateManager.completeUpdate();
@@ -654,7 +656,7 @@ public class LoginActivity extends AbstractObvitixPortalAppToolbarActivity imple
                             if (!UserRightsHelper.isPortalAppUsageAllowed() || userResponse.getUser() == null || !userResponse.getUser().getActive()) {
                                 String noAccessMessage = CompanyStringBranding.getString(this, R.string.error_no_right_to_use_app);
                                 setLoginError(MessageFormat.format(noAccessMessage, mEmail, CompanyStringBranding.getAppNameWithAppAsEnding(this)));
-
+                                showProgress(false);
                                 return;
                             }
                             askNotificationPermission(response -> onAllLoginTasksFinished(), volleyLoginErrorListener);
