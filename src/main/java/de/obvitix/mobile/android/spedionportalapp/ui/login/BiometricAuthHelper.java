@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -47,6 +48,10 @@ public class BiometricAuthHelper {
     public static final String DIALOG_FRAGMENT_TAG = "BiometricFragment";
 
     private static final String SECRET_KEY = "SECRET_KEY";
+    // The IV the password was encrypted with; decryption needs the same one.
+    private static final String ENCRYPTION_IV = "ENCRYPTION_IV";
+    // CBC takes the IV of the biometric cipher; the padding lets "user:password" have any length.
+    private static final String PASSWORD_TRANSFORMATION = CryptographyManageHelper.ENCRYPTION_ALGORITHM + "/" + CryptographyManageHelper.ENCRYPTION_BLOCK_MODE + "/" + KeyProperties.ENCRYPTION_PADDING_PKCS7;
     private static final String KEY_STORE_ALIAS = "KEY_STORE_ALIAS";
     private KeyguardManager keyguardManager;
     private FragmentActivity fragmentActivity;
@@ -157,6 +162,7 @@ public class BiometricAuthHelper {
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(ENCRYPTED_PASSWORD);
         editor.remove(SECRET_KEY);
+        editor.remove(ENCRYPTION_IV);
         editor.apply();
     }
 
@@ -349,11 +355,11 @@ public class BiometricAuthHelper {
         String passwordToDecrypt = getPassword();
         try {
             byte[] bytesToDecrypt = passwordToDecrypt.getBytes(CryptographyManageHelper.codification);
-            byte[] iv = cryptographyManageHelper.createIV();
+            byte[] iv = Base64.decode(getSharedPreferences(context).getString(ENCRYPTION_IV, ""), Base64.DEFAULT);
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
 
             SecretKey key = new SecretKeySpec(secretKeyString.getBytes(CryptographyManageHelper.codification), CryptographyManageHelper.ENCRYPTION_ALGORITHM);
-            Cipher cipher = Cipher.getInstance(CryptographyManageHelper.ENCRYPTION_ALGORITHM);
+            Cipher cipher = Cipher.getInstance(PASSWORD_TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, key, ivParameterSpec);
             byte[] plainTextBytes = Base64.decode(bytesToDecrypt, Base64.DEFAULT);
             byte[] utf8 = cipher.doFinal(plainTextBytes);
@@ -376,7 +382,7 @@ public class BiometricAuthHelper {
     private String encryptPassword(String secretKeyString, byte[] iv, String textToEncrypt) {
         String encodedEncryptedText = null;
         try {
-            Cipher cipher = Cipher.getInstance(CryptographyManageHelper.ENCRYPTION_ALGORITHM);
+            Cipher cipher = Cipher.getInstance(PASSWORD_TRANSFORMATION);
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
             byte[] decodedKey = secretKeyString.getBytes(CryptographyManageHelper.codification);
             SecretKey key = new SecretKeySpec(decodedKey, CryptographyManageHelper.ENCRYPTION_ALGORITHM);
@@ -385,6 +391,7 @@ public class BiometricAuthHelper {
             byte[] encryptedText = cipher.doFinal(toEncryptTextBytes);
             encodedEncryptedText = Base64.encodeToString(encryptedText, Base64.DEFAULT);
             saveCurrentPassword(encodedEncryptedText);
+            getSharedPreferences(context).edit().putString(ENCRYPTION_IV, Base64.encodeToString(iv, Base64.DEFAULT)).apply();
         } catch (BadPaddingException | InvalidAlgorithmParameterException | IllegalBlockSizeException | NoSuchAlgorithmException | InvalidKeyException | UnsupportedEncodingException | NoSuchPaddingException e) {
             LogEx.d(e.getMessage());
         }
