@@ -60,12 +60,16 @@ public class PushMessageService extends FirebaseMessagingService {
 
     public final static String PUSH_MESSAGE_PATH = "PushMessage";
 
-    /**
-     * The error listener is null, so a failed token lookup is only logged and no delete request is
-     * sent.
-     */
     public static void unregisterPush(Context context){
-        getCurrentOrNewFirebaseToken(s -> PushMessageService.deletePushToken(s, context), null);
+        unregisterPush(context, null);
+    }
+
+    /**
+     * A failed token lookup is only logged and no delete request is sent. afterDelete (may be null)
+     * runs once the delete is answered, or at once when there is no token to delete.
+     */
+    public static void unregisterPush(Context context, Runnable afterDelete){
+        getCurrentOrNewFirebaseToken(s -> PushMessageService.deletePushToken(s, context, afterDelete), afterDelete == null ? null : error -> afterDelete.run());
     }
 
     @Override
@@ -134,10 +138,15 @@ public class PushMessageService extends FirebaseMessagingService {
         });
     }
 
-    /**
-     * The delete is sent without listeners, so its result is neither checked nor retried.
-     */
     public static void deletePushToken(String token, Context context){
+        deletePushToken(token, context, null);
+    }
+
+    /**
+     * The result of the delete is neither checked nor retried; afterDelete (may be null) only
+     * learns that it was answered.
+     */
+    public static void deletePushToken(String token, Context context, Runnable afterDelete){
         String temp = UriBuilder.Create()
                 .appendPath(PUSH_MESSAGE_PATH)
                 .appendQueryParameter("token", token)
@@ -147,8 +156,8 @@ public class PushMessageService extends FirebaseMessagingService {
                 Request.Method.DELETE,
                 temp,
                 BooleanResponse.class, "",
-                null,
-                null);
+                afterDelete == null ? null : response -> afterDelete.run(),
+                afterDelete == null ? null : error -> afterDelete.run());
         ObvitixPortalApplication.getInstance().addToRequestQueue(request, "SET_PUSH_TOKEN");
     }
 

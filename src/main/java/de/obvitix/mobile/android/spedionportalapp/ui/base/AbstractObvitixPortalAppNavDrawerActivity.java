@@ -1,5 +1,6 @@
 package de.obvitix.mobile.android.spedionportalapp.ui.base;
 
+import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import de.obvitix.mobile.android.spedionportalapp.ui.vehicleoverview.VehicleList
 import de.obvitix.mobile.android.spedionportalapp.utils.prefs.PrefsHelper;
 import de.obvitix.mobile.android.spedionportalapp.utils.prefs.UserRightsHelper;
 import de.obvitix.mobile.android.spedionportalapp.utils.ui.DisplayOnHelper;
+import de.obvitix.mobile.android.spedionportalapp.utils.volley.AuthHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -169,7 +171,15 @@ public abstract class AbstractObvitixPortalAppNavDrawerActivity extends EventBus
      * after this method returns.
      */
     public static void logOffUser(ContextWrapper context) {
-        PushMessageService.unregisterPush(context);
+        logOffUser(context, null);
+    }
+
+    /**
+     * afterPushUnregistered (may be null) runs once the push token's delete is answered, or at once
+     * when there is no push token.
+     */
+    public static void logOffUser(ContextWrapper context, Runnable afterPushUnregistered) {
+        PushMessageService.unregisterPush(context, afterPushUnregistered);
 
         EventBus.getDefault().removeAllStickyEvents();
         NotificationHelper.clearAllNotifications(context);
@@ -179,7 +189,9 @@ public abstract class AbstractObvitixPortalAppNavDrawerActivity extends EventBus
         User.remove(context);
     }
     protected void logOffUserAndFinish() {
-        logOffUser(this);
+        Application application = getApplication();
+        // The tokens are removed only after the push token's delete, which still needs them.
+        logOffUser(this, () -> AuthHelper.removeCredentialTokens(application));
         // The login screen is started from the application context, so NEW_TASK is required.
         // CLEAR_TASK drops all logged-in screens so back cannot return to them.
         Intent loggedOffIntent = new Intent(getApplication(), LoginActivity.class);
