@@ -2,6 +2,7 @@ package de.obvitix.mobile.android.spedionportalapp.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,7 +26,8 @@ import portalstub.PortalStubServer;
 /**
  * Host side of a run (tests and the start): starts the stand-in portal web service on a free loopback
  * port, points the app's web-service settings at it, and plays the phone's part (Play services
- * installed, the Android keystore, Firebase initialised as its init provider does on a phone).
+ * installed, the Android keystore, Firebase initialised as its init provider does on a phone,
+ * notifications allowed by the user).
  */
 public final class AppHost {
     private static PortalStubServer portal;
@@ -34,6 +36,8 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         resetEventBus();
         FakePlayServices.install(app);
+        // the user allowed notifications when the app asked (the login asks on API 33+)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         FakeAndroidKeyStore.install();
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
