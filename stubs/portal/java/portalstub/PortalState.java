@@ -608,7 +608,12 @@ final class PortalState {
         switch (route) {
             // ------------------------------------------------------------- auth and user
             case "POST auth/login": {
-                JsonObject u = userByName(str(bo, "UserName"));
+                String name = str(bo, "UserName") == null ? "" : str(bo, "UserName").trim();
+                // a user name is a login name or an e-mail address
+                if (name.isEmpty() || name.contains("@") && !name.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    return error(400, "The e-mail address is invalid.", 11);
+                }
+                JsonObject u = userByName(name);
                 if (u == null || !str(u, "Password").equals(str(bo, "Password"))) {
                     return error(401, "The user name or password is incorrect.", 3);
                 }

@@ -63,7 +63,8 @@ import java.util.concurrent.Executors;
  *
  * <h2>Auth</h2>
  * POST api/Auth/Login → bare {"User":{...},"AuthenticationTokens":{...}}; wrong name/password → 401
- * {"Message","ErrorCode":3}; inactive user → 403 {"Message","ErrorCode":14}; a user without right 30
+ * {"Message","ErrorCode":3}; empty user name or malformed e-mail → 400 {"Message","ErrorCode":11};
+ * inactive user → 403 {"Message","ErrorCode":14}; a user without right 30
  * logs in and the app refuses him. POST api/Auth/RenewAccessToken → bare tokens, or 403 for an
  * unknown/expired refresh token. Every other api/ request needs "Authorization: Bearer &lt;AccessToken&gt;"
  * (expired or unknown → 401 without ErrorCode, so the app renews) or "Basic name:password".
