@@ -70,9 +70,7 @@ public class TimePickerDialogFragment extends DialogFragment implements TimePick
     @Override
     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         if (listener != null) {
-            // The whole arguments bundle is passed, so the caller's extras sit under EXTRA_EXTRAS
-            // inside it.
-            listener.onTimePicked(getTag(), hourOfDay, minute, getArguments());
+            listener.onTimePicked(getTag(), hourOfDay, minute, getArguments().getBundle(EXTRA_EXTRAS));
         }
         dismiss();
     }
