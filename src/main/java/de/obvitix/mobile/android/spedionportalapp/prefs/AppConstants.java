@@ -42,7 +42,7 @@ public class AppConstants {
 
     public static String URL_WEBSITE = "https://www.portal.example/support/downloads/";
 
-    public static final String HELP_FILE_DOWNLOAD_DEFAULT_PATH = "https://files.portal.example/PortalAppHelp/";
+    public static String HELP_FILE_DOWNLOAD_DEFAULT_PATH = "https://files.portal.example/PortalAppHelp/";
 
     public static String VERSION_XML_FILE = "https://update.portal.example/app/android_portal_app/version.xml";
 

@@ -52,13 +52,14 @@ public final class AppHost {
         Security.removeProvider("AndroidKeyStore");
     }
 
-    /** The app's settings for its web service, status page and update check. */
+    /** The app's settings for its web service, status page, update check and help files. */
     public static void pointAt(String baseUrl) {
         AppConstants.WEBSERVICE_URL = baseUrl + "/MobilePortalWS/2.0";
         AppConstants.SYSTEM_STATUS_URL = baseUrl + "/status/summary.json";
         AppConstants.SYSTEM_STATUS_BASE_URL = baseUrl + "/status/";
         AppConstants.VERSION_XML_FILE = baseUrl + "/update/version.xml";
         AppConstants.URL_WEBSITE = baseUrl + "/website/";
+        AppConstants.HELP_FILE_DOWNLOAD_DEFAULT_PATH = baseUrl + "/help/";
     }
 
     /**
