@@ -29,7 +29,7 @@ public final class DownloadHost {
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = shadowOf(dm);
         int done = 0;
-        for (long id = 1, seen = 0; seen < shadow.getRequestCount() && id < 10000; id++) {
+        for (long id = 0, seen = 0; seen < shadow.getRequestCount() && id < 10000; id++) {
             DownloadManager.Request request = shadow.getRequest(id);
             if (request == null) {
                 continue;
