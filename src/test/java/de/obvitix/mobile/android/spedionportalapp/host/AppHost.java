@@ -49,6 +49,7 @@ public final class AppHost {
         }
         resetEventBus();
         FirebaseApp.clearInstancesForTest();
+        resetPlayServicesMessenger();
         Security.removeProvider("AndroidKeyStore");
     }
 
@@ -97,6 +98,21 @@ public final class AppHost {
     private static void resetEventBus() {
         try {
             Field f = EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Play services' messenger client (the one Firebase asks for a token) is a static holder bound
+     * to the first application it saw (cloud-messaging 16.0.0: zze.zza); a later run's token
+     * request then waits for that dead app's service connection (30 s) instead of failing at once.
+     */
+    private static void resetPlayServicesMessenger() {
+        try {
+            Field f = Class.forName("com.google.android.gms.cloudmessaging.zze").getDeclaredField("zza");
             f.setAccessible(true);
             f.set(null, null);
         } catch (ReflectiveOperationException e) {
