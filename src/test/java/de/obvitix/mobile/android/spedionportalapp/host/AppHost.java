@@ -53,16 +53,18 @@ public final class AppHost {
         }
         resetEventBus();
         FirebaseApp.clearInstancesForTest();
+        resetPlayServicesMessenger();
         Security.removeProvider("AndroidKeyStore");
     }
 
-    /** The app's settings for its web service, status page and update check. */
+    /** The app's settings for its web service, status page, update check and help files. */
     public static void pointAt(String baseUrl) {
         AppConstants.WEBSERVICE_URL = baseUrl + "/MobilePortalWS/2.0";
         AppConstants.SYSTEM_STATUS_URL = baseUrl + "/status/summary.json";
         AppConstants.SYSTEM_STATUS_BASE_URL = baseUrl + "/status/";
         AppConstants.VERSION_XML_FILE = baseUrl + "/update/version.xml";
         AppConstants.URL_WEBSITE = baseUrl + "/website/";
+        AppConstants.HELP_FILE_DOWNLOAD_DEFAULT_PATH = baseUrl + "/help/";
     }
 
     /**
@@ -100,6 +102,21 @@ public final class AppHost {
     private static void resetEventBus() {
         try {
             Field f = EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Play services' messenger client (the one Firebase asks for a token) is a static holder bound
+     * to the first application it saw (cloud-messaging 16.0.0: zze.zza); a later run's token
+     * request then waits for that dead app's service connection (30 s) instead of failing at once.
+     */
+    private static void resetPlayServicesMessenger() {
+        try {
+            Field f = Class.forName("com.google.android.gms.cloudmessaging.zze").getDeclaredField("zza");
             f.setAccessible(true);
             f.set(null, null);
         } catch (ReflectiveOperationException e) {
