@@ -40,6 +40,7 @@ public final class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         FakeAndroidKeyStore.install();
         FirebaseApp.clearInstancesForTest();
+        resetPlayServicesMessenger();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         portal = PortalStubServer.start(0, portalOptions);
         pointAt(portal.baseUrl());
