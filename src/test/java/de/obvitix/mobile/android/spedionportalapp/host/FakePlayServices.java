@@ -25,10 +25,15 @@ public final class FakePlayServices {
         } catch (Exception e) { throw new IllegalStateException(e); }
     }
 
-    /** GMS + Play Store, Google-signed, enabled, new enough: isGooglePlayServicesAvailable() == SUCCESS. */
+    /**
+     * GMS + Play Store, Google-signed, enabled, new enough: isGooglePlayServicesAvailable() == SUCCESS.
+     * The host has no Maps module of Play services: GMS 13.399 is older than the 13.400 that Google
+     * Maps ask for, so a map fragment shows its "update Play services" note and never calls back
+     * (with a newer GMS it looks for the module's classes in the GMS package and throws).
+     */
     public static void install(Context context) {
         byte[] cert = googleCert();
-        install(context, package_(GMS, cert, 240_000_000, true, 0));
+        install(context, package_(GMS, cert, 13_399_000, true, 0));
         install(context, package_(VENDING, cert, 84_000_000, true, 0));
     }
 
