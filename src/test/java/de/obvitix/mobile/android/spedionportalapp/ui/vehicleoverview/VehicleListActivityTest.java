@@ -23,6 +23,7 @@ import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
 import de.obvitix.mobile.android.spedionportalapp.model.driveAndRestTimes.DTCOAnalysisResultList;
 import de.obvitix.mobile.android.spedionportalapp.model.driveAndRestTimes.DtcoAnalysisResult;
+import de.obvitix.mobile.android.spedionportalapp.model.event.VehicleSelectedEvent;
 import de.obvitix.mobile.android.spedionportalapp.model.tires.VehiclesTiresResponse;
 import de.obvitix.mobile.android.spedionportalapp.model.tour.TourCountInfoResult;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.VehiclePosition;
@@ -162,6 +163,36 @@ public class VehicleListActivityTest {
     }
 
     @Test
+    public void mapMenuSwapsListAndMapAndItsTypeGoesWithTheChosenVehicle() {
+        VehicleListActivity activity = overview("admin", "admin1234");
+        android.view.MenuItem showMap = menuItem(activity, R.id.action_show_map);
+        assertTrue(showMap.isVisible());
+
+        toolbar(activity).getMenu().performIdentifierAction(R.id.action_show_map, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.con1).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.con2).getVisibility());
+        assertEquals(activity.getString(R.string.show_list), showMap.getTitle().toString());
+
+        toolbar(activity).getMenu().performIdentifierAction(R.id.map_satelite, 0);
+        assertTrue(menuItem(activity, R.id.map_satelite).isChecked());
+
+        // a tapped marker selects its vehicle: on this screen the map tells the list, which opens it
+        EventBus.getDefault().post(new VehicleSelectedEvent(rows(activity).get(2)));
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals("101", details.getStringExtra("SELECTED_VEHICLE_ID"));
+        assertEquals(R.id.map_satelite, details.getIntExtra(VehicleListActivity.SELECTED_MAP_TYPE, 0));
+        VehicleDetailActivity detail = Robolectric.buildActivity(VehicleDetailActivity.class, details).setup().get();
+        AppHost.waitUntil(() -> ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().findItem(R.id.map_satelite) != null, 10000);
+        assertTrue(((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().findItem(R.id.map_satelite).isChecked());
+
+        // Back first swaps the map for the list again
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.con2).getVisibility());
+        assertEquals(activity.getString(R.string.show_map), showMap.getTitle().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void menuPullAndTheAutomaticRefreshLoadAgain() {
         preference(Prefs.AUTOMATIC_REFRESH_ENABLED, true);
         VehicleListActivity activity = overview("admin", "admin1234");
@@ -180,6 +211,15 @@ public class VehicleListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.AUTOMATIC_REFRESH_INTERVALL));
         AppHost.waitUntil(() -> groupLoads() == loads + 3, 10000);
         AppHost.waitUntil(() -> !activity.swipeRefresh.isRefreshing(), 10000);
+
+        // switched off, the run already planned is the last one
+        preference(Prefs.AUTOMATIC_REFRESH_ENABLED, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.AUTOMATIC_REFRESH_INTERVALL));
+        AppHost.waitUntil(() -> groupLoads() == loads + 4, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * AppConstants.AUTOMATIC_REFRESH_INTERVALL));
+        long settle = System.currentTimeMillis() + 1000;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > settle, 5000);
+        assertEquals(loads + 4, groupLoads());
     }
 
     @Test
