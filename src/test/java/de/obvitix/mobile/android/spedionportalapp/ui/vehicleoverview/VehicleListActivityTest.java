@@ -348,23 +348,23 @@ public class VehicleListActivityTest {
         editor.commit();
     }
 
-    private boolean requested(String prefix) {
-        for (String line : portal.requests()) {
-            if (line.startsWith(prefix)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private int groupLoads() {
+    /** How many requests the stand-in has answered whose line starts so. */
+    private int requests(String prefix) {
         int n = 0;
         for (String line : portal.requests()) {
-            if (line.startsWith("GET /MobilePortalWS/2.0/api/VehicleGroupWithVehicles")) {
+            if (line.startsWith(prefix)) {
                 n++;
             }
         }
         return n;
+    }
+
+    private boolean requested(String prefix) {
+        return requests(prefix) > 0;
+    }
+
+    private int groupLoads() {
+        return requests("GET /MobilePortalWS/2.0/api/VehicleGroupWithVehicles");
     }
 
     /** A finger pulling the list down from its top. */
