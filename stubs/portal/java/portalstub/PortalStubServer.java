@@ -95,7 +95,7 @@ import java.util.concurrent.Executors;
  *
  * <h2>Seed</h2>
  * One JSON file: Users (Name, Password, Active, Rights, optional VehicleIds to restrict), RightNames,
- * Vehicles (with Route, Position, DriverId, AttachedTo, DataSources, Tires, TrailerData,
+ * Vehicles (with Subcategory, Route, Position, DriverId, AttachedTo, DataSources, Tires, TrailerData,
  * AndroidCommands, settings), VehicleGroups, Drivers, DriverGroups, Tours, Messages, DeviceCategories,
  * DeviceTypes, Devices, PushConfig, PushTypeTranslations, PushMessages, ReportTypes,
  * AndroidCommandTranslations, TranslationLanguages, DefaultPosition. Any string "now", "now-2d",
