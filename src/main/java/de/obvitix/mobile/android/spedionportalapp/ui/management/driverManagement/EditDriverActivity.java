@@ -214,8 +214,10 @@ public class EditDriverActivity extends AbstractObvitixPortalAppToolbarActivity 
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            // The toolbar home button goes through the same unsaved-changes check as the back key.
+            // The toolbar home button goes through the same unsaved-changes check as the back key,
+            // and only through it (not onSupportNavigateUp as well, which would ask a second time).
             backPressedCallback.handleOnBackPressed();
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -116,11 +116,13 @@ public class BluetoothAdapterConfigurationActivity extends AbstractObvitixPortal
                     binding.radioButtonTruckBoxWifi.setVisibility(View.GONE);
             }
 
-            // A stored false is copied into the field. A stored true re-enables every radio
-            // button.
-            if (!savedInstanceState.getBoolean(CAN_USER_CHANGE_SETTINGS))
+            // A stored false is copied into the field and locks the radio buttons again, since
+            // their enabled state is not part of the restored view state. A stored true
+            // re-enables every radio button.
+            if (!savedInstanceState.getBoolean(CAN_USER_CHANGE_SETTINGS)) {
                 fmsCanUserChangeSettings = savedInstanceState.getBoolean(CAN_USER_CHANGE_SETTINGS);
-            else
+                disableRadioGroup();
+            } else
                 enableRadioGroup();
 
             // The checkbox's enabled state is reapplied here only when remote download is locked.
@@ -312,8 +314,10 @@ public class BluetoothAdapterConfigurationActivity extends AbstractObvitixPortal
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            // The toolbar home button goes through the same unsaved-changes check as back.
+            // The toolbar home button goes through the same unsaved-changes check as back, and
+            // only through it (not onSupportNavigateUp as well, which would ask a second time).
             backPressedCallback.handleOnBackPressed();
+            return true;
         }
 
         return super.onOptionsItemSelected(item);
