@@ -21,8 +21,8 @@ public class DriverComparator implements Comparator<Driver>
     {
         this.context = context;
         // The preference is read only once here, so a later change takes effect only when a new
-        // comparator is created.
-        this.nameOrder = PrefsHelper.readString(context, Prefs.VEHICLE_OVERVIEW_NAME_ORDER);
+        // comparator is created. Unset, it defaults as Driver.NameOrder.loadFromPref does.
+        this.nameOrder = PrefsHelper.readString(context, Prefs.VEHICLE_OVERVIEW_NAME_ORDER, Driver.NameOrder.FirstNameLastName.toString());
     }
 
     @Override
