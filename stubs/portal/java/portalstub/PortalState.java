@@ -1103,7 +1103,8 @@ final class PortalState {
                 return ok(a);
             }
             case "GET deviceunit":
-                return ok(deviceList(q));
+                // with Unit the app reloads the one unit it has chosen (DeviceUnitResponse), as ByName
+                return q.get("unit") == null ? ok(deviceList(q)) : deviceByName(q.get("unit"));
             case "GET deviceunit/byname":
                 return deviceByName(q.get("unit"));
             case "GET vehiclewithdevices": {

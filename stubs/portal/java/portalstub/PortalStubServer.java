@@ -90,8 +90,9 @@ import java.util.concurrent.Executors;
  * answers listed in shared/notes/api-contract.md. Add/edit vehicle, whose caller is not in the tree:
  * POST (add) / PUT (edit) api/VehicleWithDetails with a VehicleWithDetails body → E&lt;VehicleWithDetails&gt;,
  * codes ErrorVehicleNameAlreadyUsed / ErrorVehicleNumberplateAlreadyUsed.
- * GET api/DeviceUnit?Unit=… answers a list (E&lt;[DeviceUnit]&gt;, the class the request parses);
- * GET api/DeviceUnit/ByName?Unit=… one unit, or Data null with ErrorDesc "Multiple devices found."
+ * GET api/DeviceUnit?DeviceCategory=…&amp;DeviceType=… answers a list (E&lt;[DeviceUnit]&gt;); with Unit=… it answers
+ * the one unit of that name like GET api/DeviceUnit/ByName?Unit=… (E&lt;DeviceUnit&gt;, the class the request parses),
+ * or Data null with ErrorDesc "Multiple devices found."
  *
  * <h2>Seed</h2>
  * One JSON file: Users (Name, Password, Active, Rights, optional VehicleIds to restrict), RightNames,

@@ -45,7 +45,7 @@ public class ManagementOverviewTest {
 
     @Test
     public void showsTheCardsOfTheUsersRightsAndOpensTheirScreens() {
-        AppHost.signIn("admin", "admin1234");
+        ManagementHost.signIn("admin", "admin1234");
         ManagementOverviewActivity overview = openOverview();
         RecyclerView cards = overview.findViewById(R.id.recyclerViewManagementOptions);
 
@@ -60,7 +60,7 @@ public class ManagementOverviewTest {
 
     @Test
     public void userWithoutManagementRightsGetsNoCard() {
-        AppHost.signIn("disponent", "dispo1234");
+        ManagementHost.signIn("disponent", "dispo1234");
         RecyclerView cards = openOverview().findViewById(R.id.recyclerViewManagementOptions);
         assertEquals(0, cards.getAdapter().getItemCount());
     }

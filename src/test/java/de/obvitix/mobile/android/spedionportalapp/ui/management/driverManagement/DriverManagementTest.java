@@ -21,7 +21,7 @@ import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
 import de.obvitix.mobile.android.spedionportalapp.model.driver.DriverWithDetails;
 import de.obvitix.mobile.android.spedionportalapp.ui.management.DevPng;
 import de.obvitix.mobile.android.spedionportalapp.ui.management.ManagementOverviewActivity;
-import de.obvitix.mobile.android.spedionportalapp.ui.management.Requests;
+import de.obvitix.mobile.android.spedionportalapp.ui.management.ManagementHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +42,7 @@ public class DriverManagementTest {
     @Before
     public void setUp() {
         portal = AppHost.start();
-        AppHost.signIn("admin", "admin1234");
-        Requests.track();
+        ManagementHost.signIn("admin", "admin1234");
     }
 
     @After
@@ -60,7 +59,7 @@ public class DriverManagementTest {
         cards.getChildAt(1).performClick();
         DriverManagementActivity list = Robolectric.buildActivity(DriverManagementActivity.class,
                 shadowOf(overview).getNextStartedActivity()).setup().get();
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
         return list;
     }
 
@@ -97,11 +96,11 @@ public class DriverManagementTest {
         fill(add, R.id.edit_driver_editText_pin, "1007");
         fill(add, R.id.edit_driver_editText_cardNumber, "DF00000000207001");
         add.findViewById(R.id.buttonSaveEdit).performClick();
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
         assertTrue(add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, new Intent());
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
         assertEquals(7, listView.getAdapter().getCount());
         search(list, listView, "berger", 1);
         DriverWithDetails added = (DriverWithDetails) listView.getAdapter().getItem(0);
@@ -114,17 +113,17 @@ public class DriverManagementTest {
         assertEquals("Anna", ((TextView) edit.findViewById(R.id.edit_driver_editText_firstName)).getText().toString());
         fill(edit, R.id.edit_driver_editText_pin, "1001");
         edit.findViewById(R.id.buttonSaveEdit).performClick();
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
         assertEquals("This PIN is already used by another driver.",
                 String.valueOf(((TextInputLayout) edit.findViewById(R.id.edit_driver_label_pin)).getError()));
         DevPng.write(edit, "driver_edit");
         fill(edit, R.id.edit_driver_editText_pin, "1008");
         fill(edit, R.id.edit_driver_editText_personnelNumber, "P-207");
         edit.findViewById(R.id.buttonSaveEdit).performClick();
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
         assertTrue(edit.isFinishing());
         shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, new Intent());
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
         AppHost.waitUntil(() -> listView.getAdapter().getCount() == 1, 10000);
         assertEquals("1008", ((DriverWithDetails) listView.getAdapter().getItem(0)).getPin());
         assertEquals("P-207", ((DriverWithDetails) listView.getAdapter().getItem(0)).getPersonnelNumber());

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
-import de.obvitix.mobile.android.spedionportalapp.ui.management.Requests;
+import de.obvitix.mobile.android.spedionportalapp.ui.management.ManagementHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +37,7 @@ public class EditDriverActivityTest {
     @Before
     public void setUp() {
         portal = AppHost.start();
-        AppHost.signIn("admin", "admin1234");
-        Requests.track();
+        ManagementHost.signIn("admin", "admin1234");
         // opened as the driver list's add action opens it
         editor = Robolectric.buildActivity(EditDriverActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditDriverActivity.class)).setup().get();
@@ -58,7 +57,7 @@ public class EditDriverActivityTest {
 
     private void save() {
         editor.findViewById(R.id.buttonSaveEdit).performClick();
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
     }
 
     private CharSequence fieldError(int editTextId) {

@@ -18,7 +18,7 @@ import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.VehicleWithDetails;
 import de.obvitix.mobile.android.spedionportalapp.ui.management.DevPng;
-import de.obvitix.mobile.android.spedionportalapp.ui.management.Requests;
+import de.obvitix.mobile.android.spedionportalapp.ui.management.ManagementHost;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -42,8 +42,7 @@ public class BluetoothAdapterConfigurationTest {
     @Before
     public void setUp() {
         portal = AppHost.start();
-        AppHost.signIn("admin", "admin1234");
-        Requests.track();
+        ManagementHost.signIn("admin", "admin1234");
     }
 
     @After
@@ -56,7 +55,7 @@ public class BluetoothAdapterConfigurationTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BluetoothAdapterConfigurationActivity.class)
                 .putExtra("vehicle", new VehicleWithDetails(vehicleId, name, null, null, null, null, null, null));
         BluetoothAdapterConfigurationActivity screen = Robolectric.buildActivity(BluetoothAdapterConfigurationActivity.class, intent).setup().get();
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
         return screen;
     }
 
@@ -89,7 +88,7 @@ public class BluetoothAdapterConfigurationTest {
         tap(screen.findViewById(R.id.radioButtonFMS));
         tap(remoteDownload);
         screen.findViewById(R.id.buttonSave).performClick();
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
 
         assertTrue(screen.isFinishing());
         List<String> posts = settingPosts();
@@ -114,7 +113,7 @@ public class BluetoothAdapterConfigurationTest {
         assertFalse(screen.isFinishing());
         AlertDialog ask = dialog(screen, "fragmentyesno");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
         assertTrue(screen.isFinishing());
         assertTrue(settingPosts().get(0).contains("VehicleSettingFmsManager?vehicleID=101&newType=1 -> 200"));
     }
@@ -147,7 +146,7 @@ public class BluetoothAdapterConfigurationTest {
         org.robolectric.android.controller.ActivityController<BluetoothAdapterConfigurationActivity> controller =
                 Robolectric.buildActivity(BluetoothAdapterConfigurationActivity.class, new Intent(RuntimeEnvironment.getApplication(), BluetoothAdapterConfigurationActivity.class)
                         .putExtra("vehicle", new VehicleWithDetails(103, "LKW 03", null, null, null, null, null, null))).setup();
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
         BluetoothAdapterConfigurationActivity screen = controller.get();
         assertEquals(R.id.radioButtonD8, ((RadioGroup) screen.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
         assertRadiosEnabled(screen, false);
@@ -177,7 +176,7 @@ public class BluetoothAdapterConfigurationTest {
         assertFalse(remoteDownload.isChecked());
 
         screen.findViewById(R.id.buttonSave).performClick();
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
         // GPS was loaded and is still chosen: only the remote download flag goes out, switched off
         List<String> posts = settingPosts();
         assertEquals(1, posts.size());
@@ -206,7 +205,7 @@ public class BluetoothAdapterConfigurationTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.buttonSave).getVisibility());
         int before = settingPosts().size();
         screen.findViewById(R.id.buttonSave).performClick();
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
         List<String> posts = settingPosts().subList(before, settingPosts().size());
         assertEquals(1, posts.size());
         assertTrue(posts.get(0), posts.get(0).contains("VehicleSettingRemoteDownload?vehicleID=105"));
@@ -217,7 +216,7 @@ public class BluetoothAdapterConfigurationTest {
         BluetoothAdapterConfigurationActivity screen = open(999, "unknown");
         AlertDialog error = dialog(screen, "connection_error");
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Requests.awaitAnswered();
+        ManagementHost.awaitAnswered();
         assertTrue(settingPosts().isEmpty());
         long loads = portal.requests().stream().filter(r -> r.startsWith("GET") && r.contains("VehicleSettingFmsManager?vehicleID=999")).count();
         assertEquals(2, loads);

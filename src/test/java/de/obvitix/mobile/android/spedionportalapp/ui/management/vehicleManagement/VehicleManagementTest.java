@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
+import de.obvitix.mobile.android.spedionportalapp.ui.management.ManagementHost;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.VehicleWithDetails;
 import de.obvitix.mobile.android.spedionportalapp.ui.management.DevPng;
 import de.obvitix.mobile.android.spedionportalapp.ui.management.ManagementOverviewActivity;
@@ -45,7 +46,7 @@ public class VehicleManagementTest {
 
     @Test
     public void vehiclesAreListedSearchedAddedAndEdited() {
-        AppHost.signIn("admin", "admin1234");
+        ManagementHost.signIn("admin", "admin1234");
         ManagementOverviewActivity overview = Robolectric.buildActivity(ManagementOverviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ManagementOverviewActivity.class)).setup().get();
         RecyclerView cards = overview.findViewById(R.id.recyclerViewManagementOptions);

@@ -1,5 +1,7 @@
 package de.obvitix.mobile.android.spedionportalapp.ui.management;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
@@ -10,14 +12,25 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
- * Follows the app's Volley queue so a test can wait until every request the screen sent, and
- * every request their answers chained, has been answered on the main looper.
+ * The management tests' side of the host: signs in at the stand-in and follows the app's Volley
+ * queue, so a test can wait until every request a screen sent, and every request their answers
+ * chained, has been answered on the main looper.
  */
-public final class Requests {
+public final class ManagementHost {
     private static final Set<Request<?>> open = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
 
-    public static void track() {
+    /**
+     * Signs in through the login screen; what the login started besides the next screen (its
+     * permission request) is dropped, so a test reads the screens its own steps start.
+     */
+    public static void signIn(String user, String password) {
+        AppHost.signIn(user, password);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop
+        }
         open.clear();
         ObvitixPortalApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
@@ -32,5 +45,5 @@ public final class Requests {
         AppHost.waitUntil(open::isEmpty, 15000);
     }
 
-    private Requests() {}
+    private ManagementHost() {}
 }
