@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
 import de.obvitix.mobile.android.spedionportalapp.model.device.VehicleWithDevices;
-import de.obvitix.mobile.android.spedionportalapp.ui.management.DevPng;
 import de.obvitix.mobile.android.spedionportalapp.ui.management.ManagementOverviewActivity;
 import de.obvitix.mobile.android.spedionportalapp.ui.management.ManagementHost;
 import de.obvitix.mobile.android.spedionportalapp.ui.management.deviceManagement.assignDevice.AssignDeviceResultActivity;
@@ -32,12 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import portalstub.PortalStubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceInstallTest {
     private PortalStubServer portal;
 
@@ -83,7 +80,6 @@ public class DeviceInstallTest {
     @Test
     public void deviceFoundBySerialNumberIsInstalledInTheChosenVehicle() {
         DeviceManagementActivity start = openDeviceManagement();
-        DevPng.write(start, "device_start");
         enterSerialNumber(start, "TB3-0002A");
 
         Intent chooseVehicle = shadowOf(start).getNextStartedActivity();
@@ -94,7 +90,6 @@ public class DeviceInstallTest {
         // a TruckBox goes into a pulling unit: the trailers are not offered
         AppHost.waitUntil(() -> list.getAdapter().getCount() == 5, 10000);
         assertEquals("Choose the vehicle for TB3-0002A (TruckBox 3)", ((TextView) vehicles.findViewById(R.id.selectedDeviceInfo)).getText().toString());
-        DevPng.write(vehicles, "device_choose_vehicle");
         int sprinter = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((VehicleWithDevices) list.getAdapter().getItem(i)).getId() == 105) {
@@ -109,7 +104,6 @@ public class DeviceInstallTest {
         assertEquals("TB3-0002A", ((TextView) summary.findViewById(R.id.installDeviceSummary_TextView_DeviceName)).getText().toString());
         String vehicleShown = ((TextView) summary.findViewById(R.id.installDeviceSummary_TextView_VehicleName)).getText().toString();
         assertTrue(vehicleShown, vehicleShown.startsWith("Sprinter 05") && vehicleShown.endsWith("HH-SP 105"));
-        DevPng.write(summary, "device_summary");
         summary.findViewById(R.id.installDeviceSummary_Button_ActionInstallDevice).performClick();
         ManagementHost.awaitAnswered();
         assertTrue(portal.requests().stream().anyMatch(r -> r.startsWith("POST") && r.contains("Device?deviceID=9004&install=True&vehicleID=105&isStu=True -> 200")));
@@ -120,7 +114,6 @@ public class DeviceInstallTest {
         ManagementHost.awaitAnswered();
         assertEquals("The device has been installed.", ((TextView) result.findViewById(R.id.installDeviceResultText)).getText().toString());
         assertEquals("TB3-0002A (TruckBox 3)", ((TextView) result.findViewById(R.id.installDeviceResult_TextView_VehicleInstalledDeviceA)).getText().toString());
-        DevPng.write(result, "device_result");
     }
 
     @Test
@@ -157,7 +150,6 @@ public class DeviceInstallTest {
         // delivered types with a device not installed yet, by name
         assertEquals(3, typeList.getAdapter().getCount());
         assertEquals("TinyBox V2 (Teltonika_FMB920)", ((de.obvitix.mobile.android.spedionportalapp.model.device.DeviceType) typeList.getAdapter().getItem(1)).getName());
-        DevPng.write(types, "device_types");
         shadowOf(typeList).performItemClick(1);
 
         de.obvitix.mobile.android.spedionportalapp.ui.management.deviceManagement.assignDevice.ChooseDeviceUnitActivity units =
@@ -166,7 +158,6 @@ public class DeviceInstallTest {
         ManagementHost.awaitAnswered();
         ListView unitList = units.findViewById(R.id.deviceList);
         assertEquals(1, unitList.getAdapter().getCount());
-        DevPng.write(units, "device_units");
         shadowOf(unitList).performItemClick(0);
         Intent chooseVehicle = shadowOf(units).getNextStartedActivity();
         assertEquals(ChooseVehicleActivity.class.getName(), chooseVehicle.getComponent().getClassName());

@@ -1,7 +1,6 @@
 package de.obvitix.mobile.android.spedionportalapp.ui.management.driverManagement;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
 import de.obvitix.mobile.android.spedionportalapp.model.driver.DriverWithDetails;
-import de.obvitix.mobile.android.spedionportalapp.ui.management.DevPng;
 import de.obvitix.mobile.android.spedionportalapp.ui.management.ManagementOverviewActivity;
 import de.obvitix.mobile.android.spedionportalapp.ui.management.ManagementHost;
 
@@ -30,12 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import portalstub.PortalStubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DriverManagementTest {
     private PortalStubServer portal;
 
@@ -78,7 +74,6 @@ public class DriverManagementTest {
         DriverManagementActivity list = openDriverList();
         ListView listView = list.findViewById(R.id.ListView);
         assertEquals(6, listView.getAdapter().getCount());
-        DevPng.write(list, "drivers");
         search(list, listView, "MÜLL", 1);
         assertEquals("Müller", ((DriverWithDetails) listView.getAdapter().getItem(0)).getLastName());
         search(list, listView, "1003", 1);
@@ -90,7 +85,6 @@ public class DriverManagementTest {
         shadowOf(list).clickMenuItem(R.id.action_add_vehicle);
         Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         EditDriverActivity add = Robolectric.buildActivity(EditDriverActivity.class, addIntent).setup().get();
-        DevPng.write(add, "driver_add");
         fill(add, R.id.edit_driver_editText_firstName, "Anna");
         fill(add, R.id.edit_driver_editText_lastName, "Berger");
         fill(add, R.id.edit_driver_editText_pin, "1007");
@@ -116,7 +110,6 @@ public class DriverManagementTest {
         ManagementHost.awaitAnswered();
         assertEquals("This PIN is already used by another driver.",
                 String.valueOf(((TextInputLayout) edit.findViewById(R.id.edit_driver_label_pin)).getError()));
-        DevPng.write(edit, "driver_edit");
         fill(edit, R.id.edit_driver_editText_pin, "1008");
         fill(edit, R.id.edit_driver_editText_personnelNumber, "P-207");
         edit.findViewById(R.id.buttonSaveEdit).performClick();

@@ -17,7 +17,6 @@ import androidx.fragment.app.DialogFragment;
 import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.VehicleWithDetails;
-import de.obvitix.mobile.android.spedionportalapp.ui.management.DevPng;
 import de.obvitix.mobile.android.spedionportalapp.ui.management.ManagementHost;
 
 import java.util.List;
@@ -30,12 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import portalstub.PortalStubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BluetoothAdapterConfigurationTest {
     private PortalStubServer portal;
 
@@ -83,7 +80,6 @@ public class BluetoothAdapterConfigurationTest {
         assertEquals(R.id.radioButtonD8, radios.getCheckedRadioButtonId());
         assertFalse(remoteDownload.isChecked());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.buttonSave).getVisibility());
-        DevPng.write(screen, "speed");
 
         tap(screen.findViewById(R.id.radioButtonFMS));
         tap(remoteDownload);

@@ -1,7 +1,6 @@
 package de.obvitix.mobile.android.spedionportalapp.ui.management.vehicleManagement;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
 import de.obvitix.mobile.android.spedionportalapp.ui.management.ManagementHost;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.VehicleWithDetails;
-import de.obvitix.mobile.android.spedionportalapp.ui.management.DevPng;
 import de.obvitix.mobile.android.spedionportalapp.ui.management.ManagementOverviewActivity;
 
 import org.junit.After;
@@ -27,11 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleManagementTest {
 
     @Before
@@ -60,14 +55,12 @@ public class VehicleManagementTest {
         ListView listView = list.findViewById(R.id.ListView);
         AppHost.waitUntil(() -> listView.getAdapter().getCount() == 7, 10000);
         assertEquals("Auflieger 52", ((VehicleWithDetails) listView.getAdapter().getItem(0)).getName());
-        DevPng.write(list, "vehicles");
 
         // add
         shadowOf(list).clickMenuItem(R.id.action_add_vehicle);
         Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         ActivityController<EditVehicleActivity> addController = Robolectric.buildActivity(EditVehicleActivity.class, addIntent).setup();
         EditVehicleActivity add = addController.get();
-        DevPng.write(add, "vehicle_add");
         ((TextView) add.findViewById(R.id.editTextName)).setText("LKW 09");
         ((TextView) add.findViewById(R.id.editTextNumberPlate)).setText("HH-SP 109");
         add.findViewById(R.id.buttonSaveEdit).performClick();
@@ -93,7 +86,6 @@ public class VehicleManagementTest {
         com.google.android.material.textfield.TextInputLayout plate = edit.findViewById(R.id.textViewNumberPlate);
         AppHost.waitUntil(() -> plate.getError() != null, 10000);
         assertEquals("This number plate is already used.", plate.getError().toString());
-        DevPng.write(edit, "vehicle_edit");
 
         edit.findViewById(R.id.buttonSpeedOptions).performClick();
         Intent speed = shadowOf(edit).getNextStartedActivity();
