@@ -42,6 +42,7 @@ import de.obvitix.mobile.android.spedionportalapp.model.report.ReportGenerationR
 import de.obvitix.mobile.android.spedionportalapp.model.report.ReportGenerationResult;
 import de.obvitix.mobile.android.spedionportalapp.model.report.ReportGenerationResultResponse;
 import de.obvitix.mobile.android.spedionportalapp.model.report.ReportGeneratorInfo;
+import de.obvitix.mobile.android.spedionportalapp.model.report.ReportObjectType;
 import de.obvitix.mobile.android.spedionportalapp.model.report.ReportResponse;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.HolderDriverListData;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.HolderINamedEntity;
@@ -286,9 +287,26 @@ public class ReportActivity extends AbstractObvitixPortalAppToolbarActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ReportResponse event) {
         reportGeneratorInfoResponse = event.getData();
+        // A report from a vehicle track cluster starts with the first report type for vehicles,
+        // once: the extra is dropped then (as refresh and clear do), so a reload starts empty.
+        boolean fromVehicle = getIntent().hasExtra(TAG_VEHICLE) && !stepsViewModel.isEntitiesListEmpty();
+        for (int i = 0; fromVehicle && reportGeneratorInfoResponse != null && i < reportGeneratorInfoResponse.size(); i++) {
+            if (reportGeneratorInfoResponse.get(i).getAvailableForObjectType().contains(ReportObjectType.VEHICLE_TYPE)) {
+                stepsViewModel.setTypeReport(reportGeneratorInfoResponse.get(i));
+                stepsViewModel.setTypeObject(ReportObjectType.VEHICLE_TYPE);
+                break;
+            }
+        }
         // The cast requires the event data to be an ArrayList. Any other List type throws
         // ClassCastException.
         reportTypeStep.setReportGeneratorInfoResponse((ArrayList<ReportGeneratorInfo>) reportGeneratorInfoResponse);
+        // Its vehicle and period are chosen: the receivers and period steps are complete.
+        if (fromVehicle && ReportObjectType.VEHICLE_TYPE.equals(stepsViewModel.getTypeObject())) {
+            getIntent().removeExtra(TAG_VEHICLE);
+            completeReceivers(stepsViewModel.getArrayList());
+            if (stepsViewModel.isDateInfoValid())
+                reportTimePeriodStep.markAsCompleted(true);
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.model.report.ReportGeneratorInfo;
+import de.obvitix.mobile.android.spedionportalapp.model.report.ReportObjectType;
 import de.obvitix.mobile.android.spedionportalapp.ui.ObvitixPortalApplication;
 import de.obvitix.mobile.android.spedionportalapp.ui.report.interfaces.IReportTypeCallback;
 import de.obvitix.mobile.android.spedionportalapp.ui.report.viewModel.StepsViewModel;
@@ -76,9 +77,10 @@ public class ReportTypeStep extends Step<Pair<ReportGeneratorInfo, Integer>> {
   @Override
   protected IsDataValid isStepDataValid(Pair<ReportGeneratorInfo, Integer> stepData) {
     // Validity only means both spinners were filled and enabled, not that a particular entry is
-    // chosen. The error shows until the report list arrives.
+    // chosen. The error shows until the report list arrives, or while the report offers no kind
+    // the user may choose.
     boolean dataIsValid = spinnerObject.isEnabled() && spinnerReport.isEnabled();
-    String errorMessage = dataIsValid ? "" : getContext().getString(R.string.report_option_name_two);
+    String errorMessage = dataIsValid ? "" : getContext().getString(R.string.report_step_one_error_selection);
     return new IsDataValid(dataIsValid, errorMessage);
   }
 
@@ -147,10 +149,17 @@ public class ReportTypeStep extends Step<Pair<ReportGeneratorInfo, Integer>> {
     ReportGeneratorInfo selectedReport = getSelectedReport();
     stepsViewModel.setTypeReport(selectedReport);
     // date xillary info for pickers is provided on the report type select step
-    if (selectedReport != null
-        && spinnerObject.getSelectedItemPosition() < selectedReport.getAvailableForObjectType().size()) {
-      stepsViewModel.setTypeObject(
-          selectedReport.getAvailableForObjectType().get(spinnerObject.getSelectedItemPosition()));
+    // The object spinner lists only the kinds populateObjectSpinner shows (driver only with its
+    // right), so its position indexes those, not all of the report's kinds.
+    ArrayList<Integer> shownObjectTypes = new ArrayList<>();
+    for (int i = 0; selectedReport != null && i < selectedReport.getAvailableForObjectType().size(); i++) {
+      int objectType = selectedReport.getAvailableForObjectType().get(i);
+      if (objectType == ReportObjectType.VEHICLE_TYPE || (objectType == ReportObjectType.DRIVER_TYPE && UserRightsHelper.isDriverDataAllowed()))
+        shownObjectTypes.add(objectType);
+    }
+    if (spinnerObject.getSelectedItemPosition() >= 0
+        && spinnerObject.getSelectedItemPosition() < shownObjectTypes.size()) {
+      stepsViewModel.setTypeObject(shownObjectTypes.get(spinnerObject.getSelectedItemPosition()));
     }
     stepsViewModel.updateDatesMaxs();
     setSubtitle();
@@ -223,7 +232,8 @@ public class ReportTypeStep extends Step<Pair<ReportGeneratorInfo, Integer>> {
           break;
       }
     }
-    spinnerObject.setEnabled(true);
+    // A report with no kind the user may choose leaves the step invalid.
+    spinnerObject.setEnabled(reportAdapterObject.getCount() > 0);
     reportAdapterObject.notifyDataSetChanged();
   }
 
