@@ -93,7 +93,8 @@ public class ReportActivityTest {
         click(form, "Continue");
         click(form, "Create report");
 
-        assertNotNull(form.getSupportFragmentManager().findFragmentByTag(ReportActivity.TAG_GETTING_DATA_DIALOG_FRAGMENT));
+        // the progress dialog follows the generation
+        waitFor(() -> form.getSupportFragmentManager().findFragmentByTag(ReportActivity.TAG_GETTING_DATA_DIALOG_FRAGMENT) != null, 10000);
         ReportListActivity list = downloadedReportList(form);
         String name = (String) ((ListView) list.findViewById(R.id.report_download_listview)).getItemAtPosition(0);
         assertTrue(name, name.startsWith("VehicleMileage_"));
@@ -229,6 +230,10 @@ public class ReportActivityTest {
 
     @Test
     public void progressPollingEndsWhenTheReportIsFinishedAndOnAnError() throws Exception {
+        // both reports below are generated within one minute (the stand-in writes the minute into the file)
+        if (Calendar.getInstance().get(Calendar.SECOND) > 40) {
+            Thread.sleep((61 - Calendar.getInstance().get(Calendar.SECOND)) * 1000L);
+        }
         signIn("admin", "admin1234");
         ReportActivity form = openFromTrackCluster(102, midnight(-2), midnight(-1));
         click(form, "Continue");
@@ -243,9 +248,6 @@ public class ReportActivityTest {
 
         // the same report again within the minute: the file is already there (same ETag), nothing is
         // downloaded and the list opens
-        if (Calendar.getInstance().get(Calendar.SECOND) > 45) {
-            Thread.sleep((61 - Calendar.getInstance().get(Calendar.SECOND)) * 1000L);
-        }
         ReportActivity again = openFromTrackCluster(102, midnight(-2), midnight(-1));
         click(again, "Continue");
         click(again, "Continue");
