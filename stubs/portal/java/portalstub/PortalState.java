@@ -66,6 +66,7 @@ final class PortalState {
     int updateVersionCode;
     final long accessTokenMs, refreshTokenMs;
     final int reportPolls;
+    final int tourLimit;
 
     final JsonObject seed;
     final Map<Integer, JsonObject> users = new LinkedHashMap<>(), vehicles = new LinkedHashMap<>(),
@@ -93,6 +94,7 @@ final class PortalState {
         accessTokenMs = Long.parseLong(options.getOrDefault("token-seconds", "3600")) * 1000;
         refreshTokenMs = Long.parseLong(options.getOrDefault("refresh-token-seconds", "604800")) * 1000;
         reportPolls = Math.max(1, Integer.parseInt(options.getOrDefault("report-polls", "4")));
+        tourLimit = Math.max(1, Integer.parseInt(options.getOrDefault("tour-limit", "100")));
         index(users, "Users");
         index(vehicles, "Vehicles");
         index(vehicleGroups, "VehicleGroups");
@@ -1451,7 +1453,8 @@ final class PortalState {
         }
         found.sort(Comparator.comparing((JsonObject t) -> tourSpan(t)[0]).reversed());
         JsonArray a = new JsonArray();
-        found.forEach(t -> a.add(tourJson(t)));
+        // like the portal, at most tourLimit tours are returned; TotalNrOfTours counts all found
+        found.stream().limit(tourLimit).forEach(t -> a.add(tourJson(t)));
         return ok(obj("Tours", a, "TotalNrOfTours", found.size(), "Request", in == null ? new JsonObject() : in));
     }
 

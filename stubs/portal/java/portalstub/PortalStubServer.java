@@ -57,7 +57,8 @@ import java.util.concurrent.Executors;
  * (default 604800), {@code --version NAME} and {@code --version-code N} for version.xml (default
  * 2.50 / 250, the app's own, so no update is offered), {@code --status S} system status (default
  * UP; anything else shows the app's status menu item), {@code --report-polls N} progress polls until
- * a report is finished (default 4), {@code --log} prints each request to stderr.
+ * a report is finished (default 4), {@code --tour-limit N} most tours one POST Tour returns (default
+ * 100; TotalNrOfTours still counts all found), {@code --log} prints each request to stderr.
  * Java side: setSystemStatus, setUpdateVersion, expireAccessTokens, expireRefreshTokens,
  * addIncomingMessage (a text from a vehicle, plus its ticker push message "msg-ID"), requests().
  *
