@@ -153,9 +153,9 @@ public class TourSearchFragment extends EventBusFragment {
                     noVehicleSelectedDialog();
                     return;
                 } else {
-                    // request() returns the same TourSearchRequest. Posting it sticky makes it the
-                    // "last request" read by TourSearchRequest(null) and getSticky().
-                    EventBus.getDefault().postSticky(TourSearchResultResponse.request(getContext(), new TourSearchRequest(selectedVehicle)));
+                    // Posted sticky as the "last request" read by TourSearchRequest(null) and
+                    // getSticky(); the list sends it on the TourSearchStateEvent below.
+                    EventBus.getDefault().postSticky(new TourSearchRequest(selectedVehicle));
                 }
                 break;
             case TOUR:
