@@ -1,0 +1,153 @@
+package de.obvitix.mobile.android.spedionportalapp.ui.tour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import de.obvitix.mobile.android.spedionportalapp.R;
+import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
+import de.obvitix.mobile.android.spedionportalapp.model.vehicle.Vehicle;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import portalstub.PortalStubServer;
+
+/** Tour search panel: by tour number, by a picked pulling unit, refusals, cancel, restricted result. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TourSearchTest {
+    private PortalStubServer portal;
+
+    @Before
+    public void setUp() {
+        // the stand-in returns at most 3 tours of a search, as the portal cuts big results
+        portal = AppHost.start("--tour-limit", "3");
+        AppHost.signIn("admin", "admin1234");
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stop();
+    }
+
+    @Test
+    public void searchByTourNumberShowsTheMatchesAndCancelReturnsToTheList() {
+        TourActivity tours = Tours.open(null);
+        FragmentManager fm = tours.getSupportFragmentManager();
+        Fragment panel = fm.findFragmentById(R.id.fragment_tour_search);
+        assertTrue(panel.isHidden());
+        // 3 of the 4 tours came: the warning says so
+        assertEquals(3, Tours.shownTours(tours).size());
+        assertFalse(fm.findFragmentByTag("TourSearchResultFragment").isHidden());
+        assertEquals("Showing 3 of 4 tours found. Please narrow the search.",
+                ((TextView) tours.findViewById(R.id.resultsText)).getText().toString());
+
+        shadowOf(tours).clickMenuItem(R.id.action_search);
+        Tours.settle();
+        assertFalse(panel.isHidden());
+        assertEquals("Tour number", ((Spinner) tours.findViewById(R.id.searchTypeSpinner)).getSelectedItem());
+
+        // an empty text is refused
+        tours.findViewById(R.id.startSearchButton).performClick();
+        Tours.settle();
+        DialogFragment refused = (DialogFragment) fm.findFragmentByTag("no_search_text");
+        assertNotNull(refused);
+        refused.dismissAllowingStateLoss();
+        assertEquals(1, Tours.tourPosts(portal));
+
+        TourSearchResultResponse list = Tours.result();
+        ((TextView) tours.findViewById(R.id.searchFieldEditText)).setText("1003");
+        tours.findViewById(R.id.startSearchButton).performClick();
+        TourSearchResultResponse found = Tours.awaitResult(list);
+
+        assertEquals(2, Tours.tourPosts(portal));
+        assertEquals("1003", found.getData().getTourSearchRequest().tourNrSearchText);
+        assertEquals(Collections.singletonList("T-1003"), Tours.shownTours(tours));
+        assertEquals("1 tour for \"1003\"", tours.getTitle().toString());
+        assertTrue(panel.isHidden());
+        assertTrue(fm.findFragmentByTag("TourSearchResultFragment").isHidden());
+        assertEquals(ContextCompat.getColor(tours, R.color.obvitix_red), Tours.iconColor(Tours.menuItem(tours, R.id.action_search)));
+        // a number search is not narrowed by period or state
+        assertFalse(Tours.menuItem(tours, R.id.action_filter).isVisible());
+        assertFalse(Tours.menuItem(tours, R.id.action_select_timespan).isVisible());
+
+        shadowOf(tours).clickMenuItem(R.id.action_search);
+        Tours.settle();
+        tours.findViewById(R.id.cancelSearchButton).performClick();
+        Tours.awaitResult(found);
+
+        assertEquals(3, Tours.tourPosts(portal));
+        assertNull(Tours.result().getData().getTourSearchRequest().tourNrSearchText);
+        assertEquals(3, Tours.shownTours(tours).size());
+        assertEquals("3 tours", tours.getTitle().toString());
+        assertTrue(panel.isHidden());
+        assertTrue(Tours.menuItem(tours, R.id.action_filter).isVisible());
+        assertEquals(ContextCompat.getColor(tours, R.color.obvitix_white), Tours.iconColor(Tours.menuItem(tours, R.id.action_search)));
+    }
+
+    @Test
+    public void searchByVehicleTakesOnlyAPickedPullingUnit() {
+        TourActivity tours = Tours.open(null);
+        FragmentManager fm = tours.getSupportFragmentManager();
+        shadowOf(tours).clickMenuItem(R.id.action_search);
+        ((Spinner) tours.findViewById(R.id.searchTypeSpinner)).setSelection(1);
+        Tours.settle();
+        assertTrue(portal.requests().stream().anyMatch(r -> r.startsWith("GET ") && r.contains("/api/VehicleGroupWithVehicles?vehicleCategoryId=1 ")));
+
+        InstantAutoCompleteTextView field = tours.findViewById(R.id.searchFieldEditText);
+        field.setText("LKW");
+        Tours.settle();
+        ListAdapter suggestions = field.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < suggestions.getCount(); i++) {
+            names.add(((Vehicle) suggestions.getItem(i)).getName());
+        }
+        assertEquals(Arrays.asList("LKW 01", "LKW 02", "LKW 03", "LKW 04"), names);
+
+        // typed, not picked: refused
+        field.setText("LKW 01");
+        tours.findViewById(R.id.startSearchButton).performClick();
+        Tours.settle();
+        DialogFragment refused = (DialogFragment) fm.findFragmentByTag("no_vehicle_selected");
+        assertNotNull(refused);
+        refused.dismissAllowingStateLoss();
+        assertEquals(1, Tours.tourPosts(portal));
+
+        // picked from the suggestions
+        field.setText("LKW 0");
+        Tours.settle();
+        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("LKW 01", field.getText().toString());
+        TourSearchResultResponse list = Tours.result();
+        tours.findViewById(R.id.startSearchButton).performClick();
+        TourSearchResultResponse found = Tours.awaitResult(list);
+        Tours.settle();
+
+        assertEquals(Collections.singletonList(101), Tours.field(found.getData().getTourSearchRequest(), "vehicleIds"));
+        assertEquals(Collections.singletonList("T-1001"), Tours.shownTours(tours));
+        assertEquals(2, Tours.tourPosts(portal));
+        assertTrue(fm.findFragmentById(R.id.fragment_tour_search).isHidden());
+    }
+}
