@@ -296,7 +296,8 @@ public class TourActivity extends EventBusActivity implements ObvitixTimePeriodD
 		}
 		timeSpanMenuItem.setVisible(show);
 		filterMenuItem.setVisible(show);
-		openHistory.setVisible(show);
+		// Only a shown stop list handles the history item.
+		openHistory.setVisible(show && getSupportFragmentManager().findFragmentById(isTwoPane() ? R.id.fragment_history : R.id.fragment_container) instanceof TourStopsListFragment);
 	}
 
 	private void setTourSearchColor() {
