@@ -9,6 +9,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -513,7 +515,7 @@ public class TourMapFragment extends AbstractMapFragment
             Marker marker = new TourDrawMarker(getActivity()).getCustomMarker(map, LAST_MARKER_INDEX,
                     historyEntry.getFormString(),
                     new LatLng(historyEntry.getPosition().getLatitude(), historyEntry.getPosition().getLongitude()),
-                    R.color.obvitix_blue_dark,
+                    ContextCompat.getColor(getActivity(), R.color.obvitix_blue_dark),
                     R.drawable.ic_tour_white_24dp);
             markerMap.put(LAST_MARKER_INDEX, marker);
         }
