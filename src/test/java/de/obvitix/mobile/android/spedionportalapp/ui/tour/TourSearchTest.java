@@ -104,6 +104,8 @@ public class TourSearchTest {
         assertEquals("3 tours", tours.getTitle().toString());
         assertTrue(panel.isHidden());
         assertTrue(Tours.menuItem(tours, R.id.action_filter).isVisible());
+        // the stops' history item stays hidden in the list
+        assertFalse(Tours.menuItem(tours, R.id.action_open_history).isVisible());
         assertEquals(ContextCompat.getColor(tours, R.color.obvitix_white), Tours.iconColor(Tours.menuItem(tours, R.id.action_search)));
     }
 
