@@ -68,11 +68,12 @@ public class TourActivity extends EventBusActivity implements ObvitixTimePeriodD
 			listFragment = new ToursListFragment();
 			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, listFragment, ToursListFragment.class.getSimpleName()).commit();
 			showSearchFragment(false);
-			if (!(vehicle == null)) {
-				listFragment.setVehicle(vehicle);
-			}
 			TourSearchResultFragment searchFragment = (TourSearchResultFragment) getSupportFragmentManager().findFragmentByTag(TourSearchResultFragment.class.getSimpleName());
 			searchFragment.showFragment(false);
+		}
+		// Also for a restored list fragment, which does not keep the vehicle.
+		if (!(vehicle == null)) {
+			listFragment.setVehicle(vehicle);
 		}
 
 	}

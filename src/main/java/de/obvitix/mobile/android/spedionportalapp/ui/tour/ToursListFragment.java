@@ -126,7 +126,8 @@ public class ToursListFragment extends EventBusListFragment {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Sticky: after recreation TourActivity does not request again but relies on the last result.
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(final TourSearchResultResponse tourSearchResultResponse) {
         updateTourInfos(tourSearchResultResponse);
     }
