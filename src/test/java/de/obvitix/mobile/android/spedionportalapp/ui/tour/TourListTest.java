@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import portalstub.PortalStubServer;
@@ -111,6 +112,22 @@ public class TourListTest {
         shadowOf(none).clickMenuItem(R.id.action_refresh);
         AppHost.waitUntil(() -> empty.getText().toString()
                 .equals(none.getString(R.string.volley_error_title_no_network_connection)), 15000);
+    }
+
+    @Test
+    public void aRecreatedVehicleListShowsTheLastResultAndKeepsItsVehicle() {
+        ActivityController<TourActivity> screen = Tours.openScreen(Tours.vehicle(101));
+
+        screen.recreate();
+        Tours.settle();
+        assertEquals(Collections.singletonList("T-1001"), Tours.shownTours(screen.get()));
+        assertEquals(1, Tours.tourPosts(portal));
+
+        TourSearchResultResponse before = Tours.result();
+        shadowOf(screen.get()).clickMenuItem(R.id.filter_all);
+        Tours.awaitResult(before);
+        assertEquals(Arrays.asList("T-1001", "T-0995"), Tours.shownTours(screen.get()));
+        assertEquals("Tours of LKW 01", screen.get().getTitle().toString());
     }
 
     @Test

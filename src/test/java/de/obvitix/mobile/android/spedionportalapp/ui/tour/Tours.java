@@ -29,6 +29,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import portalstub.PortalStubServer;
 
@@ -37,6 +38,10 @@ final class Tours {
 
     /** Signs in and opens the tour list as the drawer's "Tours" (vehicle null) or a vehicle's tours button does. */
     static TourActivity open(Vehicle vehicle) {
+        return openScreen(vehicle).get();
+    }
+
+    static ActivityController<TourActivity> openScreen(Vehicle vehicle) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         // the very calls of the drawer item and of VehicleDetailFragment's ib_tours button
         if (vehicle == null) {
@@ -45,7 +50,7 @@ final class Tours {
             TourActivity.startActivity(from, vehicle);
         }
         Intent intent = shadowOf(from).getNextStartedActivity();
-        TourActivity tours = Robolectric.buildActivity(TourActivity.class, intent).setup().get();
+        ActivityController<TourActivity> tours = Robolectric.buildActivity(TourActivity.class, intent).setup();
         awaitResult(null);
         return tours;
     }
