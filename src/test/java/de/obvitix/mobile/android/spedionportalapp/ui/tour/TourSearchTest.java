@@ -70,12 +70,7 @@ public class TourSearchTest {
         assertEquals("Tour number", ((Spinner) tours.findViewById(R.id.searchTypeSpinner)).getSelectedItem());
 
         // an empty text is refused
-        tours.findViewById(R.id.startSearchButton).performClick();
-        Tours.settle();
-        DialogFragment refused = (DialogFragment) fm.findFragmentByTag("no_search_text");
-        assertNotNull(refused);
-        refused.dismissAllowingStateLoss();
-        assertEquals(1, Tours.tourPosts(portal));
+        assertStartRefusedWith(tours, "no_search_text");
 
         TourSearchResultResponse list = Tours.result();
         ((TextView) tours.findViewById(R.id.searchFieldEditText)).setText("1003");
@@ -130,12 +125,7 @@ public class TourSearchTest {
 
         // typed, not picked: refused
         field.setText("LKW 01");
-        tours.findViewById(R.id.startSearchButton).performClick();
-        Tours.settle();
-        DialogFragment refused = (DialogFragment) fm.findFragmentByTag("no_vehicle_selected");
-        assertNotNull(refused);
-        refused.dismissAllowingStateLoss();
-        assertEquals(1, Tours.tourPosts(portal));
+        assertStartRefusedWith(tours, "no_vehicle_selected");
 
         // picked from the suggestions
         field.setText("LKW 0");
@@ -151,5 +141,16 @@ public class TourSearchTest {
         assertEquals(Collections.singletonList("T-1001"), Tours.shownTours(tours));
         assertEquals(2, Tours.tourPosts(portal));
         assertTrue(fm.findFragmentById(R.id.fragment_tour_search).isHidden());
+    }
+
+    /** Start is refused with the dialog of that tag, and no search goes out. */
+    private void assertStartRefusedWith(TourActivity tours, String dialogTag) {
+        long posts = Tours.tourPosts(portal);
+        tours.findViewById(R.id.startSearchButton).performClick();
+        Tours.settle();
+        DialogFragment refused = (DialogFragment) tours.getSupportFragmentManager().findFragmentByTag(dialogTag);
+        assertNotNull(refused);
+        refused.dismissAllowingStateLoss();
+        assertEquals(posts, Tours.tourPosts(portal));
     }
 }
