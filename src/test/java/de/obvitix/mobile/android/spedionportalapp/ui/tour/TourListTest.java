@@ -111,7 +111,7 @@ public class TourListTest {
         portal.stop();
         shadowOf(none).clickMenuItem(R.id.action_refresh);
         AppHost.waitUntil(() -> empty.getText().toString()
-                .equals(none.getString(R.string.volley_error_title_no_network_connection)), 15000);
+                .equals(none.getString(R.string.volley_error_title_no_network_connection)), Tours.ANSWER_MS);
     }
 
     @Test

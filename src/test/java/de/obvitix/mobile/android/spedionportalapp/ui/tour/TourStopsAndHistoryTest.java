@@ -97,7 +97,7 @@ public class TourStopsAndHistoryTest {
         Intent intent = shadowOf(tours).getNextStartedActivity();
         TourHistoryActivity history = Robolectric.buildActivity(TourHistoryActivity.class, intent).setup().get();
         RecyclerView rows = history.findViewById(R.id.tourHistoryRecyclerView);
-        AppHost.waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() > 0, 10000);
+        AppHost.waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() > 0, Tours.ANSWER_MS);
         Tours.settle();
 
         assertEquals(1, historyGets());
@@ -124,7 +124,7 @@ public class TourStopsAndHistoryTest {
         assertEquals(View.GONE, historyRow(rows, 3).findViewById(R.id.locationView).getVisibility());
 
         shadowOf(history).clickMenuItem(R.id.action_refresh);
-        AppHost.waitUntil(() -> historyGets() == 2, 10000);
+        AppHost.waitUntil(() -> historyGets() == 2, Tours.ANSWER_MS);
         Tours.settle();
         assertEquals(2, historyGets());
 

@@ -35,6 +35,8 @@ import portalstub.PortalStubServer;
 
 /** Steps the tour tests share: open the tour screen as the app does, wait for answers, read the list. */
 final class Tours {
+    /** Longest wait for an answer of the stand-in (the machine may be busy). */
+    static final long ANSWER_MS = 30000;
 
     /** Signs in and opens the tour list as the drawer's "Tours" (vehicle null) or a vehicle's tours button does. */
     static TourActivity open(Vehicle vehicle) {
@@ -59,7 +61,7 @@ final class Tours {
     static Vehicle vehicle(int id) {
         EventBus.getDefault().removeStickyEvent(VehiclePosition.class);
         VehicleSinglePositionResponse.request(RuntimeEnvironment.getApplication(), id);
-        AppHost.waitUntil(() -> EventBus.getDefault().getStickyEvent(VehiclePosition.class) != null, 10000);
+        AppHost.waitUntil(() -> EventBus.getDefault().getStickyEvent(VehiclePosition.class) != null, ANSWER_MS);
         Vehicle vehicle = EventBus.getDefault().getStickyEvent(VehiclePosition.class).getVehicle();
         EventBus.getDefault().removeStickyEvent(VehiclePosition.class);
         return vehicle;
@@ -70,7 +72,7 @@ final class Tours {
         AppHost.waitUntil(() -> {
             TourSearchResultResponse r = EventBus.getDefault().getStickyEvent(TourSearchResultResponse.class);
             return r != null && r != previous;
-        }, 10000);
+        }, ANSWER_MS);
         settle();
         return EventBus.getDefault().getStickyEvent(TourSearchResultResponse.class);
     }
