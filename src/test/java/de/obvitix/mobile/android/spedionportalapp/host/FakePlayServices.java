@@ -36,6 +36,17 @@ public final class FakePlayServices {
         shadowOf(context.getPackageManager()).installPackage(info);
     }
 
+    /**
+     * Takes Play services off the device again, for screens with a Google map: this host has no
+     * maps module, so with Play services installed the maps SDK fails to load it and throws
+     * (IllegalStateException "Unable to find dynamic class ...CreatorImpl"); without them
+     * MapsInitializer answers SERVICE_INVALID and the map never calls back, as on a phone whose
+     * Play services can't host a map.
+     */
+    public static void uninstall(Context context) {
+        shadowOf(context.getPackageManager()).removePackage(GMS);
+    }
+
     public static PackageInfo package_(String name, byte[] cert, int versionCode, boolean enabled, int appFlags) {
         PackageInfo p = new PackageInfo();
         p.packageName = name;

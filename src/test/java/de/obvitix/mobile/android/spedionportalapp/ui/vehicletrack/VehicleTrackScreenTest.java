@@ -1,0 +1,204 @@
+package de.obvitix.mobile.android.spedionportalapp.ui.vehicletrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import de.obvitix.mobile.android.base.model.datetimepicker.ObvitixTimePeriodDialogBundleStorage;
+import de.obvitix.mobile.android.spedionportalapp.R;
+import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
+import de.obvitix.mobile.android.spedionportalapp.host.FakePlayServices;
+import de.obvitix.mobile.android.spedionportalapp.host.VehicleSelection;
+import de.obvitix.mobile.android.spedionportalapp.model.track.VehicleCluster;
+import de.obvitix.mobile.android.spedionportalapp.model.vehicle.VehiclePosition;
+import de.obvitix.mobile.android.spedionportalapp.prefs.Prefs;
+import de.obvitix.mobile.android.spedionportalapp.ui.report.ReportActivity;
+import de.obvitix.mobile.android.spedionportalapp.utils.prefs.PrefsHelper;
+import de.obvitix.mobile.base.utils.datetime.DateUtilities;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import portalstub.PortalStubServer;
+
+/**
+ * The vehicle track as the details' track button opens it (extra "TOUR_ID" = the selected
+ * position), against the stand-in's route of vehicle 101.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VehicleTrackScreenTest {
+
+    private PortalStubServer portal;
+
+    @Before
+    public void setUp() {
+        portal = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stop();
+    }
+
+    private VehicleClusterListActivity openTrack() {
+        VehiclePosition position = VehicleSelection.signInAndSelect("admin", "admin1234", 101);
+        FakePlayServices.uninstall(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleClusterListActivity.class)
+                .putExtra("TOUR_ID", position);
+        VehicleClusterListActivity activity = Robolectric.buildActivity(VehicleClusterListActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(android.R.id.list);
+        AppHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 15000);
+        return activity;
+    }
+
+    /** The stand-in's log of VehicleTrack requests, decoded. */
+    private Uri lastTrackRequest() {
+        Uri last = null;
+        for (String line : portal.requests()) {
+            if (line.startsWith("GET ") && line.contains("/api/VehicleTrack?")) {
+                last = Uri.parse(line.substring(4, line.indexOf(" -> ")));
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void trackListsClustersWithDetailSummaryAndMenu() throws Exception {
+        VehicleClusterListActivity activity = openTrack();
+        ListView list = activity.findViewById(android.R.id.list);
+
+        // today, from the vehicle's active data source
+        Uri today = lastTrackRequest();
+        assertEquals("101", today.getQueryParameter("vehicleId"));
+        assertEquals(DateUtilities.toUTCZString(DateUtilities.toDateAtMidnight(new Date())), today.getQueryParameter("startTime"));
+        assertEquals("TruckBox", today.getQueryParameter("requiredDataSourceType"));
+        assertTrue(activity.getTitle().toString().startsWith("Track LKW 01 - "));
+
+        // the period picker (at most 8 days); the stand-in has data since the day before
+        shadowOf(activity).clickMenuItem(R.id.action_date);
+        AppHost.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("TimePeriod") != null, 5000);
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TimePeriod");
+        assertEquals(8, new ObvitixTimePeriodDialogBundleStorage(picker.getArguments()).getMaxDays());
+        picker.dismiss();
+        Date from = DateUtilities.addDays(new Date(), -1);
+        activity.onTimePeriodChosen(from, DateUtilities.addDays(new Date(), 1));
+        AppHost.waitUntil(() -> DateUtilities.toUTCZString(from).equals(lastTrackRequest().getQueryParameter("startTime"))
+                && list.getAdapter().getCount() >= 2, 15000);
+
+        // a stop (numbered, with the odometer) and a driving cluster (fuel, speed)
+        VehicleCluster stop = (VehicleCluster) list.getAdapter().getItem(0);
+        assertTrue(!stop.getIsDriving());
+        View stopRow = list.getAdapter().getView(0, null, list);
+        assertEquals("1", ((TextView) stopRow.findViewById(R.id.tvStopCount)).getText().toString());
+        assertEquals("D - 20457 Hamburg, Am Sandtorkai", ((TextView) stopRow.findViewById(R.id.tvPosition)).getText().toString());
+        assertEquals(View.VISIBLE, stopRow.findViewById(R.id.tvContOdometer).getVisibility());
+        View driveRow = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, driveRow.findViewById(R.id.tvStopCount).getVisibility());
+        assertTrue(((TextView) driveRow.findViewById(R.id.tvPosition)).getText().toString().startsWith("D - 20457 Hamburg"));
+        assertTrue(((TextView) driveRow.findViewById(R.id.tvAvgSpeed)).getText().toString().endsWith(" km/h"));
+        assertTrue(((TextView) driveRow.findViewById(R.id.tvAvgFuelConsumption)).getText().toString().endsWith(" l/100km"));
+
+        // the map with the summary of the whole track, and back to the list
+        shadowOf(activity).clickMenuItem(R.id.action_show_map);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.con1).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.con2).getVisibility());
+        String summary = ((TextView) activity.findViewById(R.id.textView1)).getText().toString();
+        assertTrue(summary, summary.startsWith("Distance: ") && summary.contains("Average speed: "));
+        assertEquals("Summary LKW 01", ((TextView) activity.findViewById(R.id.vehiclecluster_summary_container)
+                .findViewById(R.id.tvInfo1)).getText().toString());
+        writePng(activity, new File("target/shots/track-map.png"));
+        shadowOf(activity).clickMenuItem(R.id.action_show_map);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.con2).getVisibility());
+        writePng(activity, new File("target/shots/track.png"));
+
+        // a tap opens the cluster's detail (phone)
+        shadowOf(list).performItemClick(0);
+        Intent next = nextStarted(activity, VehicleClusterDetailActivity.class);
+        assertEquals("TruckBox", next.getStringExtra(VehicleClusterDetailActivity.VEHICLE_CLUSTER_EXTRA_NAME));
+        VehicleClusterDetailActivity detail = Robolectric.buildActivity(VehicleClusterDetailActivity.class, next).setup().get();
+        AppHost.waitUntil(() -> "Stop 1".contentEquals(((TextView) detail.findViewById(R.id.tvInfo1)).getText()), 5000);
+        assertTrue(((TextView) detail.findViewById(R.id.vehiclecluster_detail)).getText().toString().contains("Odometer: "));
+        writePng(detail, new File("target/shots/track-detail.png"));
+
+        // data source filter, refresh, automatic refresh
+        shadowOf(activity).clickMenuItem(R.id.filter_android);
+        AppHost.waitUntil(() -> "Android".equals(lastTrackRequest().getQueryParameter("requiredDataSourceType")), 15000);
+        int before = portal.requests().size();
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        AppHost.waitUntil(() -> portal.requests().size() > before, 15000);
+        assertEquals("Android", lastTrackRequest().getQueryParameter("requiredDataSourceType"));
+        shadowOf(activity).clickMenuItem(R.id.action_auto_refresh);
+        assertTrue(PrefsHelper.readBoolean(activity, Prefs.AUTOMATIC_VEHICLE_TRACK_REFRESH_ENABLED));
+    }
+
+    @Test
+    public void longPressOnAClusterOpensTheReportForVehicleAndPeriod() {
+        VehicleClusterListActivity activity = openTrack();
+        ListView list = activity.findViewById(android.R.id.list);
+        VehicleCluster cluster = (VehicleCluster) list.getAdapter().getItem(0);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        VehicleClusterListFragment fragment = (VehicleClusterListFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.vehiclecluster_list);
+        AppHost.waitUntil(() -> fragment.getChildFragmentManager().getFragments().size() > 0, 5000);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) fragment.getChildFragmentManager().getFragments().get(0)).getDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent report = nextStarted(activity, ReportActivity.class);
+        assertEquals(101, report.getIntExtra(ReportActivity.TAG_VEHICLE, 0));
+        assertEquals(cluster.getStartTime(), report.getSerializableExtra(ReportActivity.TAG_START_DATE));
+        assertEquals(cluster.getEndTime(), report.getSerializableExtra(ReportActivity.TAG_END_DATE));
+    }
+
+    /** The next screen the activity started (the map's location permission request is skipped). */
+    static Intent nextStarted(Activity activity, Class<? extends Activity> screen) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                assertEquals(screen.getName(), next.getComponent().getClassName());
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    static void writePng(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
