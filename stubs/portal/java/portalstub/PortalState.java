@@ -1611,7 +1611,8 @@ final class PortalState {
             put(t, "StateDescription", desc);
             put(t, "VehicleId", integer(v, "Id"));
             put(t, "VehicleCategory", integer(v, "CategoryId"));
-            put(t, "PressureNormalisedInBar", Math.round(p * 100) / 100.0);
+            Double celsius = dbl(t, "TemperatureInCelsius");
+            put(t, "PressureNormalisedInBar", Math.round(p * (celsius == null ? 1 : 293.15 / (273.15 + celsius)) * 100) / 100.0);
             put(t, "LastUpdate", fmt(now - 5 * Sim.MIN));
             states.add(t);
             if (!level.equals("OK")) {

@@ -189,7 +189,7 @@ public class VehicleTrackScreenTest {
         throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 
-    static void writePng(Activity activity, File file) throws Exception {
+    public static void writePng(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
