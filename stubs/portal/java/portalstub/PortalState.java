@@ -796,7 +796,7 @@ final class PortalState {
                     return error(404, "No drive and rest times are available for this driver.", 5);
                 }
                 JsonArray a = new JsonArray();
-                for (long[] act : Sim.activities(r, now - 7 * Sim.DAY, now)) {
+                for (long[] act : Sim.activities(r, now - 14 * Sim.DAY, now)) {
                     a.add(Sim.activityJson(act));
                 }
                 return json(200, obj("DtcoActivity", a, "TimeStamp", fmt(now)));
