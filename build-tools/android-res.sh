@@ -60,7 +60,7 @@ find "$APKSRC" -name '*.java' -exec sed -i \
 [ -f "$APKSRC/com/viewpagerindicator/IcsLinearLayout.java" ] && sed -i 's/hasDividerBeforeChildAt/vpiHasDividerBeforeChildAt/g' "$APKSRC/com/viewpagerindicator/IcsLinearLayout.java"
 
 for aar in "${ALL[@]}"; do   # test-only AARs (e.g. androidx.test:monitor)
-  printf '%s\n' "${MAIN[@]}" | grep -qxF "$aar" || unpack "$aar" "$T/test-classes" >/dev/null
+  printf '%s\n' "${MAIN[@]}" | grep -xF "$aar" >/dev/null || unpack "$aar" "$T/test-classes" >/dev/null
 done
 
 # aapt (v1) cannot resolve a forward @id/x reference before the @+id/x that creates it later in the

@@ -19,11 +19,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import de.obvitix.mobile.android.base.model.datetimepicker.ObvitixTimePeriodDialogBundleStorage;
+import de.obvitix.mobile.android.base.portal.volley.MyGsonBuilder;
 import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
 import de.obvitix.mobile.android.spedionportalapp.host.FakePlayServices;
 import de.obvitix.mobile.android.spedionportalapp.host.VehicleSelection;
 import de.obvitix.mobile.android.spedionportalapp.model.track.VehicleCluster;
+import de.obvitix.mobile.android.spedionportalapp.model.track.VehicleTrackInfo;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.VehiclePosition;
 import de.obvitix.mobile.android.spedionportalapp.prefs.Prefs;
 import de.obvitix.mobile.android.spedionportalapp.ui.report.ReportActivity;
@@ -32,9 +34,12 @@ import de.obvitix.mobile.base.utils.datetime.DateUtilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -175,6 +180,61 @@ public class VehicleTrackScreenTest {
         assertEquals(101, report.getIntExtra(ReportActivity.TAG_VEHICLE, 0));
         assertEquals(cluster.getStartTime(), report.getSerializableExtra(ReportActivity.TAG_START_DATE));
         assertEquals(cluster.getEndTime(), report.getSerializableExtra(ReportActivity.TAG_END_DATE));
+    }
+
+    @Test
+    public void stopsAreNumberedAndTheSummaryAddsUpTheDrivingClusters() {
+        VehicleClusterListActivity activity = openTrack();
+        ListView list = activity.findViewById(android.R.id.list);
+        // stop, drive 60 km in 1 h, stop (5 km, not driving), drive 100 km in 2 h, stop; odometer
+        // 1000 at the first drive's start, 1170 at the end; fuel 500 l, then 551 l
+        String track = "{\"Vehicle\":{\"Id\":101,\"Name\":\"LKW 01\"},\"DataSource\":\"TruckBox\",\"VehicleCluster\":["
+                + cluster(1, false, 8, 9, null, null, 0, 1000, 500)
+                + "," + cluster(2, true, 9, 10, 60.0, 1, 1000, 1060, 520)
+                + "," + cluster(3, false, 10, 10.5, 5.0, 0, 1060, 1060, 520)
+                + "," + cluster(4, true, 10.5, 12.5, 100.0, 2, 1060, 1165, 550)
+                + "," + cluster(5, false, 12.5, 13, null, null, 1165, 1170, 551) + "]}";
+        EventBus.getDefault().postSticky(MyGsonBuilder.build().fromJson(track, VehicleTrackInfo.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(5, list.getAdapter().getCount());
+        int[] stopNumbers = {1, 0, 2, 0, 3};
+        for (int i = 0; i < 5; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView number = row.findViewById(R.id.tvStopCount);
+            if (stopNumbers[i] == 0) {
+                assertEquals(View.GONE, number.getVisibility());
+            } else {
+                assertEquals("" + stopNumbers[i], number.getText().toString());
+            }
+        }
+        // from the first drive (the track starts with a stop) to the end of the last cluster
+        assertEquals("Distance: 170 km | Fuel used: 51 l | Average consumption: 30 l/100 km | Average speed: 53 km/h",
+                ((TextView) activity.findViewById(R.id.textView1)).getText().toString());
+
+        // a new track numbers its stops from 1 again
+        String next = "{\"Vehicle\":{\"Id\":101,\"Name\":\"LKW 01\"},\"DataSource\":\"TruckBox\",\"VehicleCluster\":["
+                + cluster(6, true, 14, 15, 50.0, 1, 1170, 1220, 560)
+                + "," + cluster(7, false, 15, 16, null, null, 1220, 1220, 560) + "]}";
+        EventBus.getDefault().postSticky(MyGsonBuilder.build().fromJson(next, VehicleTrackInfo.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tvStopCount)).getText().toString());
+    }
+
+    /** A cluster of today from hour `from` to `to` (with its calculations when a distance is given). */
+    private static String cluster(long id, boolean driving, double from, double to, Double km, Integer hours,
+                                  double startOdometer, double endOdometer, double endFuel) {
+        long midnight = DateUtilities.toDateAtMidnight(new Date()).getTime();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+        String start = f.format(new Date(midnight + (long) (from * 3600_000)));
+        String end = f.format(new Date(midnight + (long) (to * 3600_000)));
+        String place = "{\"Latitude\":53.5,\"Longitude\":10.0,\"Nation\":\"D\",\"Zip\":\"20457\",\"City\":\"Hamburg\"}";
+        return "{\"Id\":" + id + ",\"IsDriving\":" + driving + ",\"IsLastCluster\":false,\"StartTime\":\"" + start
+                + "\",\"EndTime\":\"" + end + "\",\"StartPosition\":" + place + ",\"EndPosition\":" + place
+                + ",\"StartTelematicData\":{\"Odometer\":" + startOdometer + ",\"TotalFuel\":" + (endFuel - 20)
+                + "},\"EndTelematicData\":{\"Odometer\":" + endOdometer + ",\"TotalFuel\":" + endFuel + "}"
+                + (km == null ? "" : ",\"Calculations\":{\"Distance\":" + km + ",\"Duration\":{\"d\":0,\"h\":" + hours
+                + ",\"m\":0,\"s\":0}}") + "}";
     }
 
     /** The next screen the activity started (the map's location permission request is skipped). */
