@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import portalstub.PortalStubServer;
@@ -180,6 +181,29 @@ public class VehicleTrackScreenTest {
         assertEquals(101, report.getIntExtra(ReportActivity.TAG_VEHICLE, 0));
         assertEquals(cluster.getStartTime(), report.getSerializableExtra(ReportActivity.TAG_START_DATE));
         assertEquals(cluster.getEndTime(), report.getSerializableExtra(ReportActivity.TAG_END_DATE));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void onATabletTheDetailTakesTheSummarysPlaceUntilBack() {
+        VehicleClusterListActivity activity = openTrack();
+        ListView list = activity.findViewById(android.R.id.list);
+        View summary = activity.findViewById(R.id.vehiclecluster_summary_container);
+        View detail = activity.findViewById(R.id.vehiclecluster_detail_container);
+        assertEquals(View.VISIBLE, summary.getVisibility());
+
+        shadowOf(list).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, detail.getVisibility());
+        assertEquals(View.GONE, summary.getVisibility());
+        assertEquals(((VehicleCluster) list.getAdapter().getItem(0)).getIsDriving() ? "Driving" : "Stop 1",
+                ((TextView) detail.findViewById(R.id.tvInfo1)).getText().toString());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, detail.getVisibility());
+        assertEquals(View.VISIBLE, summary.getVisibility());
+        assertTrue(!activity.isFinishing());
     }
 
     @Test

@@ -2,11 +2,9 @@ package de.obvitix.mobile.android.spedionportalapp.host;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-import de.obvitix.mobile.base.utils.datetime.DateUtilities;
+import de.obvitix.mobile.android.spedionportalapp.utils.date.DateUtils;
 
 import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -18,16 +16,17 @@ import org.robolectric.util.reflector.Static;
  * The phone's java.text for the app's date patterns (registered in robolectric.properties):
  * Android's SimpleDateFormat knows the pattern letter 'c', the weekday in its stand-alone form (an
  * Android addition: "cc" the short name, "cccc" the full one); the JVM's throws "Illegal pattern
- * character 'c'". The app formats such patterns through DateUtilities.toString(date, pattern, zone,
- * locale) (the day labels and entries of the drive-and-rest chart), so on this host that method
- * gets the pattern with every unquoted 'c' as 'E', which gives the same names.
+ * character 'c'". The app formats such patterns through DateUtils.dateTranslated (the day labels and
+ * entries of the drive-and-rest chart), so on this host that method gets the pattern with every
+ * unquoted 'c' as 'E', which gives the same names. (DateUtils reads no clock, so instrumenting it
+ * for this shadow leaves the app's time as it is.)
  */
-@Implements(DateUtilities.class)
-public class ShadowDateUtilities {
+@Implements(DateUtils.class)
+public class ShadowDateUtils {
 
     @Implementation
-    protected static String toString(Date date, String pattern, TimeZone zone, Locale locale) {
-        return reflector(DateUtilitiesReflector.class).toString(date, jvmPattern(pattern), zone, locale);
+    protected static String dateTranslated(Date date, String dateFormat) {
+        return reflector(DateUtilsReflector.class).dateTranslated(date, jvmPattern(dateFormat));
     }
 
     static String jvmPattern(String pattern) {
@@ -42,10 +41,10 @@ public class ShadowDateUtilities {
         return out.toString();
     }
 
-    @ForType(DateUtilities.class)
-    interface DateUtilitiesReflector {
+    @ForType(DateUtils.class)
+    interface DateUtilsReflector {
         @Static
         @Direct
-        String toString(Date date, String pattern, TimeZone zone, Locale locale);
+        String dateTranslated(Date date, String dateFormat);
     }
 }
