@@ -292,11 +292,12 @@ public class VehicleClusterListActivity extends EventBusActivityErrorHandlingOnl
         final DataSource activeDataSource = vehiclePosition.getActiveDataSource();
 
         // The active data source is checked and taken as the filter only on the first menu build.
-        // The flag survives restarts, so a later user choice is not overwritten.
+        // The flag survives restarts, so a later user choice is not overwritten. A vehicle without
+        // an active source (offline) keeps no filter, as the list's first load did.
         if (!filterDevicesFirstRunFlag)
         {
             setFilterMenu(menu, activeDataSource, true);
-            menuDataSourceType = activeDataSource.getSourceType();
+            menuDataSourceType = activeDataSource != null ? activeDataSource.getSourceType() : null;
             filterDevicesFirstRunFlag = true;
         }
 
@@ -530,8 +531,10 @@ public class VehicleClusterListActivity extends EventBusActivityErrorHandlingOnl
         menuDataSourceType = datasourcetype;
         selectedFilterDevice = menuId;
         // The filter counts as active only when the chosen type differs from the vehicle's active
-        // source. Picking the active source again turns the red icon off.
-        isDeviceFiltered = (vehiclePosition.getActiveDataSource().getSourceType() != datasourcetype);
+        // source (any type, when it has none). Picking the active source again turns the red icon
+        // off.
+        isDeviceFiltered = (vehiclePosition.getActiveDataSource() == null
+                || vehiclePosition.getActiveDataSource().getSourceType() != datasourcetype);
 
         tintFilterMenuIcon(isDeviceFiltered);
 
@@ -824,10 +827,10 @@ public class VehicleClusterListActivity extends EventBusActivityErrorHandlingOnl
         {
             // Phone: always activity when there is a cluster
             Intent intent = new Intent(this, VehicleClusterDetailActivity.class);
-            // Phone layout: the detail screen receives the current data source type as text, so
-            // menuDataSourceType must be set before a cluster event arrives.
+            // Phone layout: the detail screen receives the current data source type as text (none
+            // while no filter is set).
             intent.putExtra(VehicleClusterDetailActivity.VEHICLE_CLUSTER_EXTRA_NAME,
-                    menuDataSourceType.toString());
+                    menuDataSourceType != null ? menuDataSourceType.toString() : null);
             startActivity(intent);
         }
     }

@@ -73,7 +73,11 @@ public class VehicleTrackScreenTest {
     }
 
     private VehicleClusterListActivity openTrack() {
-        VehiclePosition position = VehicleSelection.signInAndSelect("admin", "admin1234", 101);
+        return openTrack(101);
+    }
+
+    private VehicleClusterListActivity openTrack(int vehicleId) {
+        VehiclePosition position = VehicleSelection.signInAndSelect("admin", "admin1234", vehicleId);
         FakePlayServices.uninstall(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleClusterListActivity.class)
                 .putExtra("TOUR_ID", position);
@@ -181,6 +185,22 @@ public class VehicleTrackScreenTest {
         assertEquals(101, report.getIntExtra(ReportActivity.TAG_VEHICLE, 0));
         assertEquals(cluster.getStartTime(), report.getSerializableExtra(ReportActivity.TAG_START_DATE));
         assertEquals(cluster.getEndTime(), report.getSerializableExtra(ReportActivity.TAG_END_DATE));
+    }
+
+    @Test
+    public void aVehicleWithoutActiveDataSourceHasTrackDetailAndFilter() {
+        // LKW 04 is parked and offline: its only source is not active
+        VehicleClusterListActivity activity = openTrack(104);
+        ListView list = activity.findViewById(android.R.id.list);
+        assertEquals(null, lastTrackRequest().getQueryParameter("requiredDataSourceType"));
+
+        shadowOf(list).performItemClick(0);
+        Intent next = nextStarted(activity, VehicleClusterDetailActivity.class);
+        VehicleClusterDetailActivity detail = Robolectric.buildActivity(VehicleClusterDetailActivity.class, next).setup().get();
+        assertEquals("Stop 1", ((TextView) detail.findViewById(R.id.tvInfo1)).getText().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.filter_tinyBox);
+        AppHost.waitUntil(() -> "TinyBox".equals(lastTrackRequest().getQueryParameter("requiredDataSourceType")), 15000);
     }
 
     @Test
