@@ -107,7 +107,6 @@ public class DriveAndRestTimesScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(yesterday.getEntries().get(0).ToFormattedString(),
                 ((TextView) activity.findViewById(R.id.selectedElement)).getText().toString());
-        writePng(activity, "target/shots/drive-and-rest.png");
 
         // zoom in and out: all bars together
         int width = yesterday.getWidth();
@@ -129,9 +128,5 @@ public class DriveAndRestTimesScreenTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         root.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
-    }
-
-    static void writePng(android.app.Activity activity, String file) throws Exception {
-        de.obvitix.mobile.android.spedionportalapp.ui.vehicletrack.VehicleTrackScreenTest.writePng(activity, new java.io.File(file));
     }
 }

@@ -22,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The tire list as the details' tire button opens it (extra "VEHICLE_INTENT_EXTRA" = the selected
  * position with the tires of POST Tires), and a tire's detail.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TireScreensTest {
 
     @Before
@@ -43,7 +41,7 @@ public class TireScreensTest {
     }
 
     @Test
-    public void tiresOfTheVehicleAndATiresDetailWithTargetPressures() throws Exception {
+    public void tiresOfTheVehicleAndATiresDetailWithTargetPressures() {
         VehiclePosition position = VehicleSelection.signInAndSelect("admin", "admin1234", 101);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TireListActivity.class)
                 .putExtra("VEHICLE_INTENT_EXTRA", position);
@@ -60,7 +58,6 @@ public class TireScreensTest {
         assertEquals("36 °C", ((TextView) row.findViewById(R.id.tvTemperature)).getText().toString());
         assertEquals(activity.getColor(R.color.obvitix_orange),
                 ImageViewCompat.getImageTintList(row.findViewById(R.id.ivTireIcon)).getDefaultColor());
-        de.obvitix.mobile.android.spedionportalapp.ui.vehicletrack.VehicleTrackScreenTest.writePng(activity, new java.io.File("target/shots/tires.png"));
 
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -73,6 +70,5 @@ public class TireScreensTest {
                 ((TextView) detail.findViewById(R.id.target_pressure_celsius)).getText().toString());
         assertEquals("Pressure: 8.9 bar", ((TextView) detail.findViewById(R.id.pressure_normal)).getText().toString());
         assertEquals("State: OK", ((TextView) detail.findViewById(R.id.state)).getText().toString());
-        de.obvitix.mobile.android.spedionportalapp.ui.vehicletrack.VehicleTrackScreenTest.writePng(detail, new java.io.File("target/shots/tire-detail.png"));
     }
 }

@@ -119,7 +119,6 @@ public class TrailerTemperatureScreenTest {
             bold += typeface != null && typeface.isBold() ? 1 : 0;
         }
         assertTrue(bold >= 1);
-        writePng(activity, "target/shots/temperatures.png");
 
         // the series filter: without the third set point
         shadowOf(activity).clickMenuItem(R.id.action_filter);
@@ -176,9 +175,5 @@ public class TrailerTemperatureScreenTest {
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void writePng(android.app.Activity activity, String file) throws Exception {
-        de.obvitix.mobile.android.spedionportalapp.ui.vehicletrack.VehicleTrackScreenTest.writePng(activity, new java.io.File(file));
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -32,8 +30,6 @@ import de.obvitix.mobile.android.spedionportalapp.ui.report.ReportActivity;
 import de.obvitix.mobile.android.spedionportalapp.utils.prefs.PrefsHelper;
 import de.obvitix.mobile.base.utils.datetime.DateUtilities;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -48,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import portalstub.PortalStubServer;
 
@@ -57,7 +52,6 @@ import portalstub.PortalStubServer;
  * position), against the stand-in's route of vehicle 101.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleTrackScreenTest {
 
     private PortalStubServer portal;
@@ -99,7 +93,7 @@ public class VehicleTrackScreenTest {
     }
 
     @Test
-    public void trackListsClustersWithDetailSummaryAndMenu() throws Exception {
+    public void trackListsClustersWithDetailSummaryAndMenu() {
         VehicleClusterListActivity activity = openTrack();
         ListView list = activity.findViewById(android.R.id.list);
 
@@ -142,10 +136,8 @@ public class VehicleTrackScreenTest {
         assertTrue(summary, summary.startsWith("Distance: ") && summary.contains("Average speed: "));
         assertEquals("Summary LKW 01", ((TextView) activity.findViewById(R.id.vehiclecluster_summary_container)
                 .findViewById(R.id.tvInfo1)).getText().toString());
-        writePng(activity, new File("target/shots/track-map.png"));
         shadowOf(activity).clickMenuItem(R.id.action_show_map);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.con2).getVisibility());
-        writePng(activity, new File("target/shots/track.png"));
 
         // a tap opens the cluster's detail (phone)
         shadowOf(list).performItemClick(0);
@@ -154,7 +146,6 @@ public class VehicleTrackScreenTest {
         VehicleClusterDetailActivity detail = Robolectric.buildActivity(VehicleClusterDetailActivity.class, next).setup().get();
         AppHost.waitUntil(() -> "Stop 1".contentEquals(((TextView) detail.findViewById(R.id.tvInfo1)).getText()), 5000);
         assertTrue(((TextView) detail.findViewById(R.id.vehiclecluster_detail)).getText().toString().contains("Odometer: "));
-        writePng(detail, new File("target/shots/track-detail.png"));
 
         // data source filter, refresh, automatic refresh
         shadowOf(activity).clickMenuItem(R.id.filter_android);
@@ -291,18 +282,5 @@ public class VehicleTrackScreenTest {
             }
         }
         throw new AssertionError(screen.getSimpleName() + " was not started");
-    }
-
-    public static void writePng(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
