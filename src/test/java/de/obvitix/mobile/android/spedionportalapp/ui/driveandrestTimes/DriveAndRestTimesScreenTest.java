@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,9 +16,13 @@ import android.widget.TextView;
 
 import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
+import de.obvitix.mobile.android.spedionportalapp.host.PortalRequests;
+import de.obvitix.mobile.android.spedionportalapp.host.Screen;
 import de.obvitix.mobile.android.spedionportalapp.host.VehicleSelection;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.VehiclePosition;
 import de.obvitix.mobile.android.spedionportalapp.utils.ui.PercentageBarChart;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,16 +57,12 @@ public class DriveAndRestTimesScreenTest {
     }
 
     private int activityListRequests() {
-        int n = 0;
-        for (String line : portal.requests()) {
-            if (line.startsWith("GET ") && line.contains("/api/DriveAndRestTimes?")) {
-                Uri uri = Uri.parse(line.substring(4, line.indexOf(" -> ")));
-                assertEquals("201", uri.getQueryParameter("driverId"));
-                assertEquals("true", uri.getQueryParameter("activityList"));
-                n++;
-            }
+        List<Uri> requests = PortalRequests.get(portal, "/api/DriveAndRestTimes");
+        for (Uri uri : requests) {
+            assertEquals("201", uri.getQueryParameter("driverId"));
+            assertEquals("true", uri.getQueryParameter("activityList"));
         }
-        return n;
+        return requests.size();
     }
 
     @Test
@@ -99,7 +97,7 @@ public class DriveAndRestTimesScreenTest {
         assertEquals("Summary of " + yesterdayDate, ((TextView) activity.findViewById(R.id.summary_title)).getText().toString());
 
         // tap the start of that day's bar: its first activity
-        layOutAndDraw(activity);
+        Screen.layOutAndDraw(activity);
         long t = SystemClock.uptimeMillis();
         float x = yesterday.getLeft() + yesterday.getPaddingLeft() + 1;
         yesterday.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -113,20 +111,12 @@ public class DriveAndRestTimesScreenTest {
         shadowOf(activity).clickMenuItem(R.id.action_zoom_in);
         assertEquals(2 * width, yesterday.getLayoutParams().width);
         assertEquals(2 * width, ((View) bars.getChildAt(13).findViewById(R.id.percentageBar)).getLayoutParams().width);
-        layOutAndDraw(activity);
+        Screen.layOutAndDraw(activity);
         shadowOf(activity).clickMenuItem(R.id.action_zoom_out);
         assertEquals(width, yesterday.getLayoutParams().width);
 
         // refresh loads again
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
         AppHost.waitUntil(() -> activityListRequests() == 2, 15000);
-    }
-
-    static void layOutAndDraw(android.app.Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        root.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
     }
 }

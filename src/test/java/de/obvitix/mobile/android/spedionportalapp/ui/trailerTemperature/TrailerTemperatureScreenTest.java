@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,6 +22,8 @@ import com.github.mikephil.charting.data.LineData;
 
 import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
+import de.obvitix.mobile.android.spedionportalapp.host.PortalRequests;
+import de.obvitix.mobile.android.spedionportalapp.host.Screen;
 import de.obvitix.mobile.android.spedionportalapp.host.VehicleSelection;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.VehiclePosition;
 import de.obvitix.mobile.base.utils.datetime.DateUtilities;
@@ -67,13 +67,7 @@ public class TrailerTemperatureScreenTest {
     }
 
     private Uri lastTemperatureRequest() {
-        Uri last = null;
-        for (String line : portal.requests()) {
-            if (line.startsWith("GET ") && line.contains("/api/TrailerTemperature?")) {
-                last = Uri.parse(line.substring(4, line.indexOf(" -> ")));
-            }
-        }
-        return last;
+        return PortalRequests.last(portal, "/api/TrailerTemperature");
     }
 
     @Test
@@ -165,11 +159,7 @@ public class TrailerTemperatureScreenTest {
 
     /** Lays the screen out, draws it once (the chart places its plot when drawn) and taps the chart's middle. */
     static void touch(android.app.Activity activity, LineChart chart) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        root.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        Screen.layOutAndDraw(activity);
         long t = SystemClock.uptimeMillis();
         float x = chart.getWidth() / 2f, y = chart.getHeight() / 2f;
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

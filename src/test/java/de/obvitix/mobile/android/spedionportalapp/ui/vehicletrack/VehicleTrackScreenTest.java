@@ -1,7 +1,6 @@
 package de.obvitix.mobile.android.spedionportalapp.ui.vehicletrack;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import de.obvitix.mobile.android.base.portal.volley.MyGsonBuilder;
 import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
 import de.obvitix.mobile.android.spedionportalapp.host.FakePlayServices;
+import de.obvitix.mobile.android.spedionportalapp.host.PortalRequests;
 import de.obvitix.mobile.android.spedionportalapp.host.VehicleSelection;
 import de.obvitix.mobile.android.spedionportalapp.model.track.VehicleCluster;
 import de.obvitix.mobile.android.spedionportalapp.model.track.VehicleTrackInfo;
@@ -32,7 +32,6 @@ import de.obvitix.mobile.base.utils.datetime.DateUtilities;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,13 +82,7 @@ public class VehicleTrackScreenTest {
 
     /** The stand-in's log of VehicleTrack requests, decoded. */
     private Uri lastTrackRequest() {
-        Uri last = null;
-        for (String line : portal.requests()) {
-            if (line.startsWith("GET ") && line.contains("/api/VehicleTrack?")) {
-                last = Uri.parse(line.substring(4, line.indexOf(" -> ")));
-            }
-        }
-        return last;
+        return PortalRequests.last(portal, "/api/VehicleTrack");
     }
 
     @Test
