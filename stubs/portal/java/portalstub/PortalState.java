@@ -815,7 +815,7 @@ final class PortalState {
                     return error(404, "No drive and rest times are available for this driver.", 5);
                 }
                 JsonArray a = new JsonArray();
-                for (long[] act : Sim.activities(r, now - 7 * Sim.DAY, now)) {
+                for (long[] act : Sim.activities(r, now - 14 * Sim.DAY, now)) {
                     a.add(Sim.activityJson(act));
                 }
                 return json(200, obj("DtcoActivity", a, "TimeStamp", fmt(now)));
@@ -1632,7 +1632,8 @@ final class PortalState {
             put(t, "StateDescription", desc);
             put(t, "VehicleId", integer(v, "Id"));
             put(t, "VehicleCategory", integer(v, "CategoryId"));
-            put(t, "PressureNormalisedInBar", Math.round(p * 100) / 100.0);
+            Double celsius = dbl(t, "TemperatureInCelsius");
+            put(t, "PressureNormalisedInBar", Math.round(p * (celsius == null ? 1 : 293.15 / (273.15 + celsius)) * 100) / 100.0);
             put(t, "LastUpdate", fmt(now - 5 * Sim.MIN));
             states.add(t);
             if (!level.equals("OK")) {
