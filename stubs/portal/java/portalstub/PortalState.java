@@ -61,6 +61,8 @@ final class PortalState {
     final long startTime = System.currentTimeMillis();
     final Map<String, String> options;
     String baseUrl = "";
+    /** Host name of attachment links: the app opens attachments only from its vendor's file hosts. */
+    static final String FILES_HOST = "files.portal-vendor.example";
     String systemStatus;
     String updateVersion;
     int updateVersionCode;
@@ -510,6 +512,11 @@ final class PortalState {
 
     // ================================================================= messages
 
+    /** baseUrl under FILES_HOST (same port); the host side resolves that name to this server. */
+    String filesUrl() {
+        return baseUrl.replace("://127.0.0.1:", "://" + FILES_HOST + ":");
+    }
+
     JsonArray historyUntil(JsonObject m, long now) {
         JsonArray out = new JsonArray();
         for (JsonElement e : arrAt(m, "History")) {
@@ -915,7 +922,7 @@ final class PortalState {
                 }
                 String key = newKey();
                 uploads.put(key, name);
-                String url = baseUrl + "/files/attachments/" + key + "/" + enc(name);
+                String url = filesUrl() + "/files/attachments/" + key + "/" + enc(name);
                 return ok(obj("UrlAttachment", obj("Name", name, "Url", url), "UploadUrl", baseUrl + "/files/upload/" + key));
             }
             case "GET messagehistory": {
@@ -939,7 +946,7 @@ final class PortalState {
                 JsonArray a = new JsonArray();
                 for (JsonElement e : arrAt(m, "Attachments")) {
                     String name = str(e.getAsJsonObject(), "Name");
-                    a.add(obj("Name", name, "Url", baseUrl + "/files/attachments/" + str(e.getAsJsonObject(), "Key") + "/" + enc(name)));
+                    a.add(obj("Name", name, "Url", filesUrl() + "/files/attachments/" + str(e.getAsJsonObject(), "Key") + "/" + enc(name)));
                 }
                 return ok(a);
             }

@@ -44,7 +44,9 @@ import java.util.concurrent.Executors;
  * help files                          = baseUrl() + "/help/" + file name     any *.pdf, e.g. COMPANY_Portal_App.pdf,
  *                                       PARTNER_Portal_App.pdf, Portal_App.pdf (AppConstants, BrandedHelpLoader)
  * report downloads                    = baseUrl() + "/files/reports/{key}/{ReportName}"      (DownloadURL of POST Report)
- * attachment downloads                = baseUrl() + "/files/attachments/{key}/{name}"        (UrlAttachment.Url)
+ * attachment downloads                = baseUrl() + "/files/attachments/{key}/{name}"        (UrlAttachment.Url, given with the
+ *                                       host files.portal-vendor.example instead of 127.0.0.1: the app opens attachments
+ *                                       only from its vendor's hosts; the host side resolves that name to this server)
  * attachment upload (presigned PUT)   = baseUrl() + "/files/upload/{key}"                    (UploadUrl, raw bytes, no auth)
  * </pre>
  * Files are served with ETag = "hex MD5 of the file" and honour "Range: bytes=a-b" (206), as the
@@ -221,9 +223,10 @@ public final class PortalStubServer {
             Integer driverId = Sim.integer(v, "DriverId");
             long id = state.addMessage(vehicleId, driverId, null, text, "FromVehicle", false, null, now, true);
             JsonObject d = driverId == null ? null : state.drivers.get(driverId);
+            // the app takes the vehicle block's "pin" as the vehicle's name (PushMessageIntentGenerator)
             JsonObject content = Sim.obj("id", "msg-" + id, "type", "Ticker", "pushTimestamp", Sim.fmt(now), "eventTimestamp", Sim.fmt(now),
                     "text", text, "title", Sim.str(v, "Name"), "tickerPushMessageType", "TextMessage",
-                    "vehicle", Sim.obj("id", vehicleId, "numberplate", Sim.str(v, "NumberPlate")),
+                    "vehicle", Sim.obj("id", vehicleId, "numberplate", Sim.str(v, "NumberPlate"), "pin", Sim.str(v, "Name")),
                     "driver", d == null ? null : Sim.obj("id", driverId, "firstName", Sim.str(d, "FirstName"), "lastName", Sim.str(d, "LastName"),
                             "pin", Sim.str(d, "Pin")));
             state.pushMessages.put("msg-" + id, Sim.obj("Id", "msg-" + id, "Type", "Ticker", "Content", content));
