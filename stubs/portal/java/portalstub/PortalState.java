@@ -543,6 +543,10 @@ final class PortalState {
                 "State", MSG_STATES[messageState(m, now)],
                 "IsPersonalMessage", bool(m, "IsPersonalMessage", false), "ReplyTo", str(m, "ReplyTo"));
         Integer vid = integer(m, "VehicleRef"), did = integer(m, "DriverRef"), uid = integer(m, "WebUserId");
+        if (!o.has("ReplyTo")) {
+            // every message names whom a reply goes to (the app reads it without a null check)
+            put(o, "ReplyTo", vid != null ? "Vehicle" : "Driver");
+        }
         if (vid != null && vehicles.containsKey(vid)) {
             put(o, "Vehicle", vehicleRef(vehicles.get(vid)));
         }
