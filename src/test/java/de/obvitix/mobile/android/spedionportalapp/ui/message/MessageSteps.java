@@ -10,6 +10,7 @@ import android.widget.ListView;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
 import de.obvitix.mobile.android.spedionportalapp.model.message.PortalMessage;
 import de.obvitix.mobile.android.spedionportalapp.prefs.Prefs;
+import de.obvitix.mobile.android.spedionportalapp.service.message.TextMessageSenderService;
 import de.obvitix.mobile.android.spedionportalapp.utils.prefs.PrefsHelper;
 
 import java.time.Duration;
@@ -63,6 +64,16 @@ final class MessageSteps {
             }
         }
         return messages;
+    }
+
+    /** The next start of the message sender service (other services the app starts, e.g. push, are passed over). */
+    static Intent nextSenderStart() {
+        for (Intent started; (started = shadowOf(app()).getNextStartedService()) != null; ) {
+            if (started.getComponent() != null && TextMessageSenderService.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for the given time, delayed tasks included (pollers, postDelayed). */

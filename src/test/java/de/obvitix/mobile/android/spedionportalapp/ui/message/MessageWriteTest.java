@@ -118,7 +118,7 @@ public class MessageWriteTest {
         shadowOf(write).clickMenuItem(R.id.action_send);
         assertEquals("Please enter a message text.", latestDialogMessage());
 
-        assertNull(shadowOf(app()).getNextStartedService());
+        assertNull(MessageSteps.nextSenderStart());
     }
 
     @Test
@@ -159,8 +159,7 @@ public class MessageWriteTest {
         ((EditText) write.findViewById(R.id.et_messagewrite_activity_messagetext)).setText("Bitte Kühlung prüfen.");
 
         ServiceController<TextMessageSenderService> service = send(write);
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
-        assertEquals("The message could not be delivered to 1 of 2 receivers.", latestDialogMessage());
+        AppHost.waitUntil(() -> "The message could not be delivered to 1 of 2 receivers.".equals(latestDialogMessage()), 15000);
         assertNull(TextMessageDraft.load(app()));
         service.destroy();
 
@@ -201,7 +200,7 @@ public class MessageWriteTest {
     /** Taps "send" and runs the sender service the write screen started, as the phone would. */
     private static ServiceController<TextMessageSenderService> send(MessageWriteActivity write) {
         shadowOf(write).clickMenuItem(R.id.action_send);
-        Intent started = shadowOf(app()).getNextStartedService();
+        Intent started = MessageSteps.nextSenderStart();
         return Robolectric.buildService(TextMessageSenderService.class, started).create().startCommand(0, 1);
     }
 
@@ -218,8 +217,8 @@ public class MessageWriteTest {
 
     private static String latestDialogMessage() {
         MessageSteps.runFor(0);
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        TextView message = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** The receiver names the write screen lists. */

@@ -62,7 +62,7 @@ public class ReceiverSelectionTest {
         ((EditText) write.findViewById(R.id.et_messagewrite_activity_messagetext)).setText("Ab Montag neue Rampenzeiten.");
         shadowOf(write).clickMenuItem(R.id.action_send);
 
-        TextMessageToSend message = shadowOf(app()).getNextStartedService().getParcelableExtra(TextMessageSenderService.TEXT_MESSAGE_EXTRA);
+        TextMessageToSend message = MessageSteps.nextSenderStart().getParcelableExtra(TextMessageSenderService.TEXT_MESSAGE_EXTRA);
         assertArrayEquals(new int[]{101, 102, 105}, sorted(message.getReceiverVehicleIds()));
         assertArrayEquals(new int[]{201, 202, 203}, sorted(message.getReceiverDriverIds()));
     }
