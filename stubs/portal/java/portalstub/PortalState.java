@@ -61,6 +61,8 @@ final class PortalState {
     final long startTime = System.currentTimeMillis();
     final Map<String, String> options;
     String baseUrl = "";
+    /** Host name of attachment links: the app opens attachments only from its vendor's file hosts. */
+    static final String FILES_HOST = "files.portal-vendor.example";
     String systemStatus;
     String updateVersion;
     int updateVersionCode;
@@ -524,6 +526,11 @@ final class PortalState {
 
     // ================================================================= messages
 
+    /** baseUrl under FILES_HOST (same port); the host side resolves that name to this server. */
+    String filesUrl() {
+        return baseUrl.replace("://127.0.0.1:", "://" + FILES_HOST + ":");
+    }
+
     JsonArray historyUntil(JsonObject m, long now) {
         JsonArray out = new JsonArray();
         for (JsonElement e : arrAt(m, "History")) {
@@ -550,6 +557,10 @@ final class PortalState {
                 "State", MSG_STATES[messageState(m, now)],
                 "IsPersonalMessage", bool(m, "IsPersonalMessage", false), "ReplyTo", str(m, "ReplyTo"));
         Integer vid = integer(m, "VehicleRef"), did = integer(m, "DriverRef"), uid = integer(m, "WebUserId");
+        if (!o.has("ReplyTo")) {
+            // every message names whom a reply goes to (the app reads it without a null check)
+            put(o, "ReplyTo", vid != null ? "Vehicle" : "Driver");
+        }
         if (vid != null && vehicles.containsKey(vid)) {
             put(o, "Vehicle", vehicleRef(vehicles.get(vid)));
         }
@@ -934,7 +945,7 @@ final class PortalState {
                 }
                 String key = newKey();
                 uploads.put(key, name);
-                String url = baseUrl + "/files/attachments/" + key + "/" + enc(name);
+                String url = filesUrl() + "/files/attachments/" + key + "/" + enc(name);
                 return ok(obj("UrlAttachment", obj("Name", name, "Url", url), "UploadUrl", baseUrl + "/files/upload/" + key));
             }
             case "GET messagehistory": {
@@ -958,7 +969,7 @@ final class PortalState {
                 JsonArray a = new JsonArray();
                 for (JsonElement e : arrAt(m, "Attachments")) {
                     String name = str(e.getAsJsonObject(), "Name");
-                    a.add(obj("Name", name, "Url", baseUrl + "/files/attachments/" + str(e.getAsJsonObject(), "Key") + "/" + enc(name)));
+                    a.add(obj("Name", name, "Url", filesUrl() + "/files/attachments/" + str(e.getAsJsonObject(), "Key") + "/" + enc(name)));
                 }
                 return ok(a);
             }

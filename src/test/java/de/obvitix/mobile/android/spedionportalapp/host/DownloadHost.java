@@ -135,7 +135,12 @@ public final class DownloadHost {
 
     private static void perform(ShadowDownloadManager.ShadowRequest r) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(r.getUri().toString()).openConnection();
+            URL url = new URL(r.getUri().toString());
+            if (url.getHost().endsWith(".portal-vendor.example")) {
+                // the vendor's file hosts (message attachments) are the stand-in on this machine
+                url = new URL(url.getProtocol(), "127.0.0.1", url.getPort(), url.getFile());
+            }
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             for (Pair<String, String> header : r.getRequestHeaders()) {
                 connection.setRequestProperty(header.first, header.second);
             }
