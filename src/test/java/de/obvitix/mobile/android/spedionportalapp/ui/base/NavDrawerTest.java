@@ -51,22 +51,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The navigation drawer of the signed-in screens and the logout from it. The drawer belongs to
- * AbstractObvitixPortalAppNavDrawerActivity; DrawerScreen is a bare screen of that base with the
- * app's drawer layout.
+ * AbstractObvitixPortalAppNavDrawerActivity; it is reached as the app does, on the vehicle overview
+ * the sign-in opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavDrawerTest {
-
-    public static class DrawerScreen extends AbstractObvitixPortalAppNavDrawerActivity {
-        @Override
-        protected int getActivtiyLayout() {
-            return R.layout.activity_tour;
-        }
-
-        @Override
-        protected void setRefreshActionButtonState(boolean b) {
-        }
-    }
 
     private Application app;
 
@@ -83,14 +72,17 @@ public class NavDrawerTest {
 
     @Test
     public void logoutClearsTheSessionAndShowsTheLogin() {
-        AppHost.signIn("admin", "admin1234");
+        Intent overview = AppHost.signIn("admin", "admin1234");
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         notifications.createNotificationChannel(new NotificationChannel("c", "c", NotificationManager.IMPORTANCE_DEFAULT));
         notifications.notify(7, new Notification.Builder(app, "c").setSmallIcon(R.drawable.ic_message).build());
         new TextMessageDraft(null, null, null, null, "draft", false, null, 1).save(new ContextWrapper(app));
         EventBus.getDefault().postSticky("a sticky result");
 
-        DrawerScreen screen = Robolectric.buildActivity(DrawerScreen.class).setup().get();
+        VehicleListActivity screen = Robolectric.buildActivity(VehicleListActivity.class, overview).setup().get();
+        // the overview's push registration has its answer: this host's Play services give no token,
+        // so the overview adds its "push messages are not available" notification
+        AppHost.waitUntil(() -> shadowOf(notifications).size() == 2, 10000);
         menu(screen).performIdentifierAction(R.id.LoggOff, 0);
         AppHost.waitUntil(() -> AuthHelper.getCredentials(app) == null, 5000);
 
@@ -106,6 +98,8 @@ public class NavDrawerTest {
         assertTrue(next.getBooleanExtra(AbstractObvitixPortalAppNavDrawerActivity.LOGOFF_USER, false));
         assertTrue(Robolectric.buildActivity(LoginActivity.class, next).setup().get().isFinishing());
 
+        // what the overview started before (its map's location permission request) is not the login's
+        shadowOf(app).clearNextStartedActivities();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("a later start shows the login", shadowOf(login).getNextStartedActivity());
@@ -113,8 +107,7 @@ public class NavDrawerTest {
 
     @Test
     public void everyEntryOfAFullUserOpensItsScreen() {
-        AppHost.signIn("admin", "admin1234");
-        DrawerScreen screen = Robolectric.buildActivity(DrawerScreen.class).setup().get();
+        VehicleListActivity screen = Robolectric.buildActivity(VehicleListActivity.class, AppHost.signIn("admin", "admin1234")).setup().get();
 
         Map<Integer, Class<?>> screens = new LinkedHashMap<>();
         screens.put(R.id.VehicleOverview, VehicleListActivity.class);
@@ -138,8 +131,7 @@ public class NavDrawerTest {
     @Test
     public void entriesFollowTheUsersRights() {
         // disponent: 30, 50 (tours), 36 (no reports), no 11/14/46 (management), no 75 (mobile control)
-        AppHost.signIn("disponent", "dispo1234");
-        Menu menu = menu(Robolectric.buildActivity(DrawerScreen.class).setup().get());
+        Menu menu = menu(Robolectric.buildActivity(VehicleListActivity.class, AppHost.signIn("disponent", "dispo1234")).setup().get());
 
         assertFalse(menu.findItem(R.id.Management).isVisible());
         assertFalse(menu.findItem(R.id.MobileControl).isVisible());
@@ -150,7 +142,7 @@ public class NavDrawerTest {
         assertTrue(menu.findItem(R.id.VehicleGroupEdit).isVisible());
     }
 
-    private static Menu menu(DrawerScreen screen) {
+    private static Menu menu(VehicleListActivity screen) {
         return ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu();
     }
 }
