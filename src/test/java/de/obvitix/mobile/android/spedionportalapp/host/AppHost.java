@@ -7,14 +7,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import de.obvitix.mobile.android.spedionportalapp.prefs.AppConstants;
+import de.obvitix.mobile.android.spedionportalapp.prefs.PrefsCache;
 import de.obvitix.mobile.android.spedionportalapp.ui.login.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.security.Security;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,6 +39,11 @@ public final class AppHost {
     public static PortalStubServer start(String... portalOptions) {
         Application app = RuntimeEnvironment.getApplication();
         resetEventBus();
+        // a fresh process: the app's settings cache starts empty, and so does the phone's download
+        // service (Robolectric runs no @Resetter of a shadow registered in robolectric.properties)
+        PrefsCache.reset();
+        DownloadHost.Service.reset();
+        resetFileProviderPaths();
         FakePlayServices.install(app);
         // the user allowed notifications when the app asked (the login asks on API 33+)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -105,6 +114,21 @@ public final class AppHost {
             Field f = EventBus.class.getDeclaredField("defaultInstance");
             f.setAccessible(true);
             f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * FileProvider keeps the folders it read for an authority (static sCache), and each run has its
+     * own app folders: with the first run's folders a later run's files are "not in a configured
+     * root" and nothing opens.
+     */
+    private static void resetFileProviderPaths() {
+        try {
+            Field f = FileProvider.class.getDeclaredField("sCache");
+            f.setAccessible(true);
+            ((Map<?, ?>) f.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
