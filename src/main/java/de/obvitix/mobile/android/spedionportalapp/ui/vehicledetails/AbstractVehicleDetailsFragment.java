@@ -142,11 +142,12 @@ public abstract class AbstractVehicleDetailsFragment extends Fragment {
 	}
 
 	/**
-	 * The position must have an active data source, or this throws.
+	 * A position without an active data source (offline) shows all its sources as inactive.
 	 */
 	protected void setHeaderDataSource(VehiclePosition vehiclePosition, View view) {
-		showDataSource(view, vehiclePosition.getActiveDataSource()
-				.getSourceType(), vehiclePosition);
+		DataSource activeDataSource = vehiclePosition.getActiveDataSource();
+		showDataSource(view, activeDataSource != null ? activeDataSource
+				.getSourceType() : null, vehiclePosition);
 	}
 
 	protected void setCustomDataSource(VehiclePosition vehiclePosition,

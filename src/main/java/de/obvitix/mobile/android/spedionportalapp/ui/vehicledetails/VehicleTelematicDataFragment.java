@@ -214,7 +214,9 @@ public class VehicleTelematicDataFragment extends AbstractVehicleDetailsFragment
             if (vehiclePosition.getDataSources() != null)
             {
                 telematicData2Sb.append("<br/><br/> <b>" + getString(R.string.vehicleTelematicDataFragmentDataSource) + "</b> <br/>");
-                telematicData2Sb.append(getString(R.string.vehicleTelematicActiveDataFragmentDataSource)).append(": ").append(vehiclePosition.getActiveDataSource().getSourceType()).append(" ").append(NEWLINE).append(getString(R.string.vehicleTelematicLastMessageTimeStamp)).append(": ").append(DateUtilities.toCurrentDateString(vehiclePosition.getActiveDataSource().getLastMessageTimestamp())).append(NEWLINE);
+                // an offline vehicle has no active source
+                if (vehiclePosition.getActiveDataSource() != null)
+                    telematicData2Sb.append(getString(R.string.vehicleTelematicActiveDataFragmentDataSource)).append(": ").append(vehiclePosition.getActiveDataSource().getSourceType()).append(" ").append(NEWLINE).append(getString(R.string.vehicleTelematicLastMessageTimeStamp)).append(": ").append(DateUtilities.toCurrentDateString(vehiclePosition.getActiveDataSource().getLastMessageTimestamp())).append(NEWLINE);
                 DataSource alternateDataSource = vehiclePosition.getAlternativeDataSource();
                 if (alternateDataSource != null)
                 {
