@@ -459,18 +459,6 @@ final class PortalState {
             }
             sources.add(s);
         }
-        // the app takes one source as the one in use (IsActiveField): an offline vehicle (no source
-        // active in the seed) still reports through its primary source
-        if (!online(v) && sources.size() > 0) {
-            JsonObject inUse = sources.get(0).getAsJsonObject();
-            for (JsonElement e : sources) {
-                if (bool(e.getAsJsonObject(), "IsPrimarySourceField", false)) {
-                    inUse = e.getAsJsonObject();
-                    break;
-                }
-            }
-            put(inUse, "IsActiveField", true);
-        }
         put(vp, "DataSources", sources);
         JsonArray trailers = new JsonArray();
         for (JsonObject t : attachedTrailers(id)) {
