@@ -66,6 +66,7 @@ final class PortalState {
     int updateVersionCode;
     final long accessTokenMs, refreshTokenMs;
     final int reportPolls;
+    final int tourLimit;
 
     final JsonObject seed;
     final Map<Integer, JsonObject> users = new LinkedHashMap<>(), vehicles = new LinkedHashMap<>(),
@@ -93,6 +94,7 @@ final class PortalState {
         accessTokenMs = Long.parseLong(options.getOrDefault("token-seconds", "3600")) * 1000;
         refreshTokenMs = Long.parseLong(options.getOrDefault("refresh-token-seconds", "604800")) * 1000;
         reportPolls = Math.max(1, Integer.parseInt(options.getOrDefault("report-polls", "4")));
+        tourLimit = Math.max(1, Integer.parseInt(options.getOrDefault("tour-limit", "100")));
         index(users, "Users");
         index(vehicles, "Vehicles");
         index(vehicleGroups, "VehicleGroups");
@@ -454,6 +456,18 @@ final class PortalState {
                 put(s, "LastMessageTimestampField", ts);
             }
             sources.add(s);
+        }
+        // the app takes one source as the one in use (IsActiveField): an offline vehicle (no source
+        // active in the seed) still reports through its primary source
+        if (!online(v) && sources.size() > 0) {
+            JsonObject inUse = sources.get(0).getAsJsonObject();
+            for (JsonElement e : sources) {
+                if (bool(e.getAsJsonObject(), "IsPrimarySourceField", false)) {
+                    inUse = e.getAsJsonObject();
+                    break;
+                }
+            }
+            put(inUse, "IsActiveField", true);
         }
         put(vp, "DataSources", sources);
         JsonArray trailers = new JsonArray();
@@ -1108,7 +1122,8 @@ final class PortalState {
                 return ok(a);
             }
             case "GET deviceunit":
-                return ok(deviceList(q));
+                // with Unit the app reloads the one unit it has chosen (DeviceUnitResponse), as ByName
+                return q.get("unit") == null ? ok(deviceList(q)) : deviceByName(q.get("unit"));
             case "GET deviceunit/byname":
                 return deviceByName(q.get("unit"));
             case "GET vehiclewithdevices": {
@@ -1456,7 +1471,8 @@ final class PortalState {
         }
         found.sort(Comparator.comparing((JsonObject t) -> tourSpan(t)[0]).reversed());
         JsonArray a = new JsonArray();
-        found.forEach(t -> a.add(tourJson(t)));
+        // like the portal, at most tourLimit tours are returned; TotalNrOfTours counts all found
+        found.stream().limit(tourLimit).forEach(t -> a.add(tourJson(t)));
         return ok(obj("Tours", a, "TotalNrOfTours", found.size(), "Request", in == null ? new JsonObject() : in));
     }
 

@@ -57,7 +57,8 @@ import java.util.concurrent.Executors;
  * (default 604800), {@code --version NAME} and {@code --version-code N} for version.xml (default
  * 2.50 / 250, the app's own, so no update is offered), {@code --status S} system status (default
  * UP; anything else shows the app's status menu item), {@code --report-polls N} progress polls until
- * a report is finished (default 4), {@code --log} prints each request to stderr.
+ * a report is finished (default 4), {@code --tour-limit N} most tours one POST Tour returns (default
+ * 100; TotalNrOfTours still counts all found), {@code --log} prints each request to stderr.
  * Java side: setSystemStatus, setUpdateVersion, expireAccessTokens, expireRefreshTokens,
  * addIncomingMessage (a text from a vehicle, plus its ticker push message "msg-ID"), requests().
  *
@@ -91,12 +92,13 @@ import java.util.concurrent.Executors;
  * answers listed in shared/notes/api-contract.md. Add/edit vehicle, whose caller is not in the tree:
  * POST (add) / PUT (edit) api/VehicleWithDetails with a VehicleWithDetails body → E&lt;VehicleWithDetails&gt;,
  * codes ErrorVehicleNameAlreadyUsed / ErrorVehicleNumberplateAlreadyUsed.
- * GET api/DeviceUnit?Unit=… answers a list (E&lt;[DeviceUnit]&gt;, the class the request parses);
- * GET api/DeviceUnit/ByName?Unit=… one unit, or Data null with ErrorDesc "Multiple devices found."
+ * GET api/DeviceUnit?DeviceCategory=…&amp;DeviceType=… answers a list (E&lt;[DeviceUnit]&gt;); with Unit=… it answers
+ * the one unit of that name like GET api/DeviceUnit/ByName?Unit=… (E&lt;DeviceUnit&gt;, the class the request parses),
+ * or Data null with ErrorDesc "Multiple devices found."
  *
  * <h2>Seed</h2>
  * One JSON file: Users (Name, Password, Active, Rights, optional VehicleIds to restrict), RightNames,
- * Vehicles (with Route, Position, DriverId, AttachedTo, DataSources, Tires, TrailerData,
+ * Vehicles (with Subcategory, Route, Position, DriverId, AttachedTo, DataSources, Tires, TrailerData,
  * AndroidCommands, settings), VehicleGroups, Drivers, DriverGroups, Tours, Messages, DeviceCategories,
  * DeviceTypes, Devices, PushConfig, PushTypeTranslations, PushMessages, ReportTypes,
  * AndroidCommandTranslations, TranslationLanguages, DefaultPosition. Any string "now", "now-2d",

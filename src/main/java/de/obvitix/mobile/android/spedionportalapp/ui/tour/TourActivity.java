@@ -68,11 +68,12 @@ public class TourActivity extends EventBusActivity implements ObvitixTimePeriodD
 			listFragment = new ToursListFragment();
 			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, listFragment, ToursListFragment.class.getSimpleName()).commit();
 			showSearchFragment(false);
-			if (!(vehicle == null)) {
-				listFragment.setVehicle(vehicle);
-			}
 			TourSearchResultFragment searchFragment = (TourSearchResultFragment) getSupportFragmentManager().findFragmentByTag(TourSearchResultFragment.class.getSimpleName());
 			searchFragment.showFragment(false);
+		}
+		// Also for a restored list fragment, which does not keep the vehicle.
+		if (!(vehicle == null)) {
+			listFragment.setVehicle(vehicle);
 		}
 
 	}
@@ -296,7 +297,8 @@ public class TourActivity extends EventBusActivity implements ObvitixTimePeriodD
 		}
 		timeSpanMenuItem.setVisible(show);
 		filterMenuItem.setVisible(show);
-		openHistory.setVisible(show);
+		// Only a shown stop list handles the history item.
+		openHistory.setVisible(show && getSupportFragmentManager().findFragmentById(isTwoPane() ? R.id.fragment_history : R.id.fragment_container) instanceof TourStopsListFragment);
 	}
 
 	private void setTourSearchColor() {
