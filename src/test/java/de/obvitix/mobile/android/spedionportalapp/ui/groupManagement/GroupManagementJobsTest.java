@@ -91,7 +91,7 @@ public class GroupManagementJobsTest {
         name.setText("  ");
         assertFalse(ok.isEnabled());
         name.setText("Kühlkette");
-        ok.performClick();
+        GroupScreens.press(nameDialog, DialogInterface.BUTTON_POSITIVE);
         AppHost.waitUntil(() -> rows(rows).contains("Kühlkette (0)"), 5000);
 
         // renamed and filled through the driver selection, then saved
@@ -111,7 +111,7 @@ public class GroupManagementJobsTest {
         // deleted after the yes/no question
         DriverGroupDetailActivity again = openDetail(DriverGroupDetailActivity.class, listScreen, rows, "Kühlkette Nord (2)");
         menu(again, R.id.action_delete);
-        dialog(again, "showDeleteDialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GroupScreens.press(dialog(again, "showDeleteDialog"), DialogInterface.BUTTON_POSITIVE);
         AppHost.waitUntil(() -> portal.requests().contains("DELETE " + WS + "DeleteDriverGroup?groupID=4 -> 200"), 5000);
         backTo(listScreen);
         AppHost.waitUntil(() -> rows(rows).size() == 2, 5000);
@@ -144,7 +144,7 @@ public class GroupManagementJobsTest {
 
         VehicleGroupDetailActivity again = openDetail(VehicleGroupDetailActivity.class, listScreen, rows, "Werkstatt Hamburg (2)");
         menu(again, R.id.action_delete);
-        dialog(again, "showDeleteDialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GroupScreens.press(dialog(again, "showDeleteDialog"), DialogInterface.BUTTON_POSITIVE);
         AppHost.waitUntil(() -> portal.requests().contains("DELETE " + WS + "VehicleGroupWithVehicles?groupID=6 -> 200"), 5000);
         backTo(listScreen);
         AppHost.waitUntil(() -> rows(rows).size() == 3, 5000);
@@ -187,7 +187,7 @@ public class GroupManagementJobsTest {
         menu((androidx.appcompat.app.AppCompatActivity) list, R.id.action_add);
         AlertDialog nameDialog = dialog((androidx.appcompat.app.AppCompatActivity) list, "addDialog");
         ((EditText) nameDialog.findViewById(R.id.edit_text)).setText(name);
-        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GroupScreens.press(nameDialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** The selection screen: the entries are ticked and the selection finished. */

@@ -48,6 +48,7 @@ final class GroupScreens {
         Activity overview = Robolectric.buildActivity(VehicleListActivity.class, overviewIntent).setup().get();
         ((NavigationView) overview.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.VehicleGroupEdit, 0);
         ShadowActivity.IntentForResult started = shadowOf(overview).getNextStartedActivityForResult();
+        shadowOf(overview).clearNextStartedActivities();
         return Robolectric.buildActivity(GroupEditActivity.class, started.intent).setup().get();
     }
 
@@ -58,7 +59,9 @@ final class GroupScreens {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 1080, 1920);
         cards.getChildAt(position).performClick();
-        return shadowOf(groupEdit).getNextStartedActivity();
+        Intent next = shadowOf(groupEdit).getNextStartedActivity();
+        shadowOf(groupEdit).clearNextStartedActivities();
+        return next;
     }
 
     /** A toolbar menu item (Up is the toolbar's navigation button). */
@@ -79,6 +82,12 @@ final class GroupScreens {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment f = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
         return f == null ? null : (android.app.AlertDialog) f.getDialog();
+    }
+
+    /** A dialog button (the dialog hands the click on through the main looper). */
+    static void press(android.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Each row's texts, joined by a space. */
