@@ -13,6 +13,7 @@ import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.databinding.ActivityMobileControlPinBinding;
 import de.obvitix.mobile.android.spedionportalapp.model.mobileControl.MobileControlPinResponse;
 import de.obvitix.mobile.android.spedionportalapp.service.RequestNetworkError;
+import de.obvitix.mobile.android.spedionportalapp.service.RequestServiceError;
 import de.obvitix.mobile.android.spedionportalapp.ui.base.AbstractObvitixPortalAppToolbarActivity;
 import de.obvitix.mobile.android.spedionportalapp.utils.ui.dialog.VolleyErrorDialogFragment;
 
@@ -129,6 +130,17 @@ public class PinActivity extends AbstractObvitixPortalAppToolbarActivity {
             binding.mobileControlPinResult.setText(getString(R.string.mobile_control_generate_pin_error_result));
         }
 
+    }
+
+    /**
+     * A refusal (a reply without the OK code) reaches the screen as RequestServiceError, not as the
+     * response, so it is shown here like the response's failure branch above.
+     */
+    @Subscribe (threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RequestServiceError error){
+        LogEx.v("OnError");
+        binding.pinResultLinearLayout.setVisibility(  View.VISIBLE);
+        binding.mobileControlPinResult.setText(getString(R.string.mobile_control_generate_pin_error_result));
     }
 
     @Subscribe (threadMode = ThreadMode.MAIN)
