@@ -4,11 +4,11 @@ import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.Grou
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.VEHICLE_GROUPS;
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.clickCard;
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.dialog;
-import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.entries;
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.menu;
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.openGroupEditor;
-import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.pick;
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.rows;
+import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.save;
+import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +29,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
-import de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.base.GroupListDetailActivityBase;
 import de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.driverGroup.DriverGroupDetailActivity;
 import de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.driverGroup.DriverGroupListActivity;
 import de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.vehicleGroup.VehicleGroupDetailActivity;
@@ -98,11 +97,9 @@ public class GroupManagementJobsTest {
         DriverGroupDetailActivity detail = openDetail(DriverGroupDetailActivity.class, listScreen, rows, "Kühlkette (0)");
         ((EditText) detail.findViewById(R.id.group_name)).setText("Kühlkette Nord");
         detail.findViewById(R.id.empty_list_view).performClick();
-        ShadowActivity.IntentForResult selection = shadowOf(detail).getNextStartedActivityForResult();
-        assertEquals(SelectDriverActivity.class.getName(), selection.intent.getComponent().getClassName());
-        Activity picker = select(SelectDriverActivity.class, selection.intent, "Max Mustermann", "Lena Schulz");
-        shadowOf(detail).receiveResult(selection.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        select(detail, SelectDriverActivity.class, "Max Mustermann", "Lena Schulz");
         assertEquals(List.of("Schulz, Lena", "Mustermann, Max"), rows(detail.findViewById(R.id.driver_list)));
+        assertTrue(detail.getFragment().hasUnsavedChanges());
         save(detail);
         backTo(listScreen);
         AppHost.waitUntil(() -> rows(rows).size() == 3, 5000);
@@ -133,11 +130,9 @@ public class GroupManagementJobsTest {
         VehicleGroupDetailActivity detail = openDetail(VehicleGroupDetailActivity.class, listScreen, rows, "Werkstatt (0)");
         ((EditText) detail.findViewById(R.id.group_name)).setText("Werkstatt Hamburg");
         detail.findViewById(R.id.empty_list_view).performClick();
-        ShadowActivity.IntentForResult selection = shadowOf(detail).getNextStartedActivityForResult();
-        assertEquals(VehicleAndDriverSelectActivity.class.getName(), selection.intent.getComponent().getClassName());
-        Activity picker = select(VehicleAndDriverSelectActivity.class, selection.intent, "LKW 03", "LKW 04");
-        shadowOf(detail).receiveResult(selection.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        select(detail, VehicleAndDriverSelectActivity.class, "LKW 03", "LKW 04");
         assertEquals(List.of("LKW 03", "LKW 04"), rows(detail.findViewById(R.id.vehicle_list)));
+        assertTrue(detail.getFragment().hasUnsavedChanges());
         save(detail);
         backTo(listScreen);
         AppHost.waitUntil(() -> rows(rows).contains("Werkstatt Hamburg (2)"), 5000);
@@ -188,26 +183,6 @@ public class GroupManagementJobsTest {
         AlertDialog nameDialog = dialog((androidx.appcompat.app.AppCompatActivity) list, "addDialog");
         ((EditText) nameDialog.findViewById(R.id.edit_text)).setText(name);
         GroupScreens.press(nameDialog, DialogInterface.BUTTON_POSITIVE);
-    }
-
-    /** The selection screen: the entries are ticked and the selection finished. */
-    private static <T extends Activity> T select(Class<T> type, Intent intent, String... names) {
-        // not made visible: its menu resource belongs to the message screens
-        T picker = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
-        ListView list = picker.findViewById(android.R.id.list);
-        AppHost.waitUntil(() -> entries(list).containsAll(List.of(names)), 5000);
-        for (String name : names) {
-            pick(list, name);
-        }
-        shadowOf(picker).clickMenuItem(R.id.action_finish);
-        assertTrue(picker.isFinishing());
-        return picker;
-    }
-
-    private static void save(GroupListDetailActivityBase<?> detail) {
-        assertTrue(detail.getFragment().hasUnsavedChanges());
-        menu(detail, R.id.action_save);
-        AppHost.waitUntil(() -> !detail.getFragment().hasUnsavedChanges(), 5000);
     }
 
     /** Taps the row; the list screen goes to the background under the detail screen it starts. */

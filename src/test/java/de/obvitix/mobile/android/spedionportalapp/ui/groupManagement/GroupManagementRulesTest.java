@@ -5,13 +5,13 @@ import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.Grou
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.click;
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.clickCard;
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.dialog;
-import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.entries;
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.menu;
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.openGroupEditor;
-import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.pick;
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.press;
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.recordBodies;
 import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.rows;
+import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.save;
+import static de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.GroupScreens.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +23,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.VehicleGroupWithVehicles;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.VehicleGroupWithVehiclesResponse;
-import de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.base.GroupListDetailActivityBase;
 import de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.driverGroup.DriverGroupDetailActivity;
 import de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.driverGroup.DriverGroupDetailFragment;
 import de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.driverGroup.DriverGroupListActivity;
@@ -221,23 +219,6 @@ public class GroupManagementRulesTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void select(Activity detail, Class<? extends Activity> type, String... names) {
-        ShadowActivity.IntentForResult selection = shadowOf(detail).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(type, selection.intent).create().start().postCreate(null).resume().get();
-        ListView list = picker.findViewById(android.R.id.list);
-        AppHost.waitUntil(() -> entries(list).containsAll(List.of(names)), 5000);
-        for (String name : names) {
-            pick(list, name);
-        }
-        shadowOf(picker).clickMenuItem(R.id.action_finish);
-        shadowOf(detail).receiveResult(selection.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private static void save(GroupListDetailActivityBase<?> detail) {
-        menu(detail, R.id.action_save);
-        AppHost.waitUntil(() -> !detail.getFragment().hasUnsavedChanges(), 5000);
     }
 
     private static String last(List<String> bodies, String path) {

@@ -1,5 +1,6 @@
 package de.obvitix.mobile.android.spedionportalapp.ui.groupManagement;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,10 @@ import com.android.volley.RequestQueue;
 import com.google.android.material.navigation.NavigationView;
 
 import de.obvitix.mobile.android.spedionportalapp.R;
+import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.INamedEntity;
 import de.obvitix.mobile.android.spedionportalapp.ui.ObvitixPortalApplication;
+import de.obvitix.mobile.android.spedionportalapp.ui.groupManagement.base.GroupListDetailActivityBase;
 import de.obvitix.mobile.android.spedionportalapp.ui.vehicleoverview.VehicleListActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -137,6 +140,31 @@ final class GroupScreens {
         assertTrue(name + " in " + entries(list), i >= 0);
         list.performItemClick(null, i, list.getAdapter().getItemId(i));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The member selection the detail screen started: the entries are ticked, the selection
+     * finished, and its result goes back to the detail screen.
+     */
+    static void select(Activity detail, Class<? extends AppCompatActivity> type, String... names) {
+        ShadowActivity.IntentForResult selection = shadowOf(detail).getNextStartedActivityForResult();
+        shadowOf(detail).clearNextStartedActivities();
+        assertEquals(type.getName(), selection.intent.getComponent().getClassName());
+        AppCompatActivity picker = Robolectric.buildActivity(type, selection.intent).setup().get();
+        ListView list = picker.findViewById(android.R.id.list);
+        AppHost.waitUntil(() -> entries(list).containsAll(List.of(names)), 5000);
+        for (String name : names) {
+            pick(list, name);
+        }
+        menu(picker, R.id.action_finish);
+        assertTrue(picker.isFinishing());
+        shadowOf(detail).receiveResult(selection.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Saves the detail screen's group and waits for the portal's answer. */
+    static void save(GroupListDetailActivityBase<?> detail) {
+        menu(detail, R.id.action_save);
+        AppHost.waitUntil(() -> !detail.getFragment().hasUnsavedChanges(), 5000);
     }
 
     /** Records the body of every request the app queues from now on ("URL BODY"). */

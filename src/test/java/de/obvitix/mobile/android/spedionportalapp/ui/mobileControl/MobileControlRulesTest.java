@@ -6,7 +6,6 @@ import static de.obvitix.mobile.android.spedionportalapp.ui.mobileControl.Mobile
 import static de.obvitix.mobile.android.spedionportalapp.ui.mobileControl.MobileControlJobsTest.poll;
 import static de.obvitix.mobile.android.spedionportalapp.ui.mobileControl.MobileControlJobsTest.progress;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
