@@ -22,9 +22,9 @@ public class ValidationManager<T> implements Serializable {
         boolean isValid = true;
         for (IValidationEntry<T> entry : entries) {
             // Only entries that validate while typing count. With no such entries the result is
-            // true.
+            // true. Each of them is checked, so every failing field shows its error.
             if (entry.isValidationWhileTypingActive())
-                isValid = isValid && entry.validateSilent();
+                isValid = entry.validateSilent() && isValid;
         }
         return isValid;
     }
