@@ -52,6 +52,8 @@ public class PdfEditorConfig implements Parcelable, Serializable {
 		} else {
 			vehicleId = in.readInt();
 		}
+		byte tmpReadOnly = in.readByte();
+		readOnly = tmpReadOnly == 0 ? null : tmpReadOnly == 1;
 		byte tmpDisableShareButton = in.readByte();
 		// Three-state Boolean: 0 means null and 1 means true. Any other byte (2 is written) means
 		// false.
@@ -60,6 +62,7 @@ public class PdfEditorConfig implements Parcelable, Serializable {
 		disablePrinting = tmpDisablePrinting == 0 ? null : tmpDisablePrinting == 1;
 		byte tmpDisableAnnotating = in.readByte();
 		disableAnnotating = tmpDisableAnnotating == 0 ? null : tmpDisableAnnotating == 1;
+		validationConfig = (PdfEditorValidationConfig) in.readSerializable();
 		toolbarConfig = in.readParcelable(PdfEditorToolbarConfig.class.getClassLoader());
 		branding = in.readString();
 		pencilConfig = in.readParcelable(PdfEditorPencilConfig.class.getClassLoader());
@@ -103,11 +106,13 @@ public class PdfEditorConfig implements Parcelable, Serializable {
 			dest.writeByte((byte) (1));
 			dest.writeInt(vehicleId);
 		}
+		dest.writeByte((byte) (readOnly == null ? 0 : readOnly ? 1 : 2));
 		// For example, false is written as 2 and true as 1. null is written as 0 so it survives
 		// the round trip.
 		dest.writeByte((byte) (disableShareButton == null ? 0 : disableShareButton ? 1 : 2));
 		dest.writeByte((byte) (disablePrinting == null ? 0 : disablePrinting ? 1 : 2));
 		dest.writeByte((byte) (disableAnnotating == null ? 0 : disableAnnotating ? 1 : 2));
+		dest.writeSerializable(validationConfig);
 		dest.writeParcelable(toolbarConfig, flags);
 		dest.writeString(branding);
 		dest.writeParcelable(pencilConfig, flags);

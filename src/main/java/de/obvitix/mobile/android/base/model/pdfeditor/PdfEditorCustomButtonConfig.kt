@@ -24,16 +24,16 @@ class PdfEditorCustomButtonConfig() : Parcelable, Serializable {
 		}
 	}
 
-	@Attribute(required = false)
+	@field:Attribute(required = false)
 	var showButtons: Boolean? = null
 
-	@Attribute(required = false)
+	@field:Attribute(required = false)
 	var positiveButtonLabel: String? = null
 
-	@Attribute(required = false)
+	@field:Attribute(required = false)
 	var negativeButtonLabel: String? = null
 
-	@Attribute(required = false)
+	@field:Attribute(required = false)
 	var instructionText: String? = null
 
 	constructor(parcel: Parcel) : this() {
