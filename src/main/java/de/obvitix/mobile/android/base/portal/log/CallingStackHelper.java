@@ -8,6 +8,11 @@ public class CallingStackHelper {
         CallingStackInfo info = new CallingStackInfo();
 
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        // fDepth counts as on ART, where two frames (VMStack, Thread) lie above this method; a JVM
+        // has one, so the depth is taken relative to where this method really is.
+        int self = 0;
+        while (self < stack.length - 1 && !stack[self].getClassName().equals(CallingStackHelper.class.getName())) self++;
+        fDepth += self - 2;
 
         // With a stack no deeper than fDepth, both names stay null and the tag reads
         // "null.null()".
