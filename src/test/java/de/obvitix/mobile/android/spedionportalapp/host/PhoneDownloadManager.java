@@ -6,14 +6,19 @@ import android.app.DownloadManager;
 import android.database.Cursor;
 import android.database.CursorWrapper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host side of a run (registered in robolectric.properties): the phone's download service answers
  * queries with a cursor the app can walk as on a phone (moveToFirst / isAfterLast / moveToNext;
- * Robolectric's own result cursor has no isAfterLast), and a new download starts pending.
+ * Robolectric's own result cursor has no isAfterLast) and, as on a phone, only with the downloads in
+ * the states a status filter asks for (Robolectric ignores it); a new download starts pending.
  * DownloadHost carries the downloads out.
  */
 @Implements(DownloadManager.class)
@@ -31,6 +36,20 @@ public class PhoneDownloadManager extends ShadowDownloadManager {
     @Implementation
     @Override
     protected Cursor query(DownloadManager.Query query) {
+        Integer statusFlags = ReflectionHelpers.getField(query, "mStatusFlags");
+        if (statusFlags != null && ReflectionHelpers.getField(query, "mIds") == null) {
+            List<Long> ids = new ArrayList<>();
+            for (long id = 0, seen = 0; seen < getRequestCount() && id < 10000; id++) {
+                DownloadManager.Request request = getRequest(id);
+                if (request != null) {
+                    seen++;
+                    if ((shadowOf(request).getStatus() & statusFlags) != 0) {
+                        ids.add(id);
+                    }
+                }
+            }
+            query = new DownloadManager.Query().setFilterById(ids.stream().mapToLong(Long::longValue).toArray());
+        }
         return new CursorWrapper(super.query(query)) {
             @Override
             public boolean isAfterLast() {
