@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -15,6 +17,7 @@ import de.obvitix.mobile.android.spedionportalapp.ui.login.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.security.Security;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,6 +44,7 @@ public final class AppHost {
         FakeAndroidKeyStore.install();
         FirebaseApp.clearInstancesForTest();
         resetPlayServicesMessenger();
+        resetFileProviderRoots();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         portal = PortalStubServer.start(0, portalOptions);
         pointAt(portal.baseUrl());
@@ -120,6 +124,20 @@ public final class AppHost {
             Field f = Class.forName("com.google.android.gms.cloudmessaging.zze").getDeclaredField("zza");
             f.setAccessible(true);
             f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * FileProvider keeps the folders it read per authority in a static cache; each run has its own
+     * app folders, so a later run would be refused its files ("Failed to find configured root").
+     */
+    private static void resetFileProviderRoots() {
+        try {
+            Field f = FileProvider.class.getDeclaredField("sCache");
+            f.setAccessible(true);
+            ((Map<?, ?>) f.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

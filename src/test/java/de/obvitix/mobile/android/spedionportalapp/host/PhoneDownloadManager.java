@@ -24,12 +24,16 @@ import org.robolectric.util.ReflectionHelpers;
 @Implements(DownloadManager.class)
 public class PhoneDownloadManager extends ShadowDownloadManager {
 
-    /** A new download waits as on a phone (Robolectric leaves its status 0). */
+    /**
+     * A new download waits as on a phone (Robolectric leaves its status 0), its size unknown (-1)
+     * until the service has it.
+     */
     @Implementation
     @Override
     protected long enqueue(DownloadManager.Request request) {
         long id = super.enqueue(request);
         shadowOf(request).setStatus(DownloadManager.STATUS_PENDING);
+        shadowOf(request).setTotalSize(-1);
         return id;
     }
 
@@ -54,6 +58,12 @@ public class PhoneDownloadManager extends ShadowDownloadManager {
             @Override
             public boolean isAfterLast() {
                 return getCount() == 0 || getPosition() >= getCount();
+            }
+
+            /** A phone's cursor reads the size columns as ints too (Robolectric's only the status). */
+            @Override
+            public int getInt(int column) {
+                return column == getColumnIndex(DownloadManager.COLUMN_STATUS) ? super.getInt(column) : (int) getLong(column);
             }
         };
     }
