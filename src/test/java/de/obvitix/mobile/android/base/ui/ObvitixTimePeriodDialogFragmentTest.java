@@ -195,7 +195,8 @@ public class ObvitixTimePeriodDialogFragmentTest {
         assertEquals("Period too short: The period must be at least 15 minutes long.", refusal());
 
         // exactly the limit is allowed
-        open(new ObvitixTimePeriodDialogBundleStorage().setStart(at(6, 0, -8)).setEnd(at(6, 0, 0)).setMaxDays(8));
+        Date end = at(6, 0, 0);
+        open(new ObvitixTimePeriodDialogBundleStorage().setStart(new Date(end.getTime() - 8 * 24 * 3_600_000L)).setEnd(end).setMaxDays(8));
         clickOk();
         assertNull(refusal());
         assertEquals(2, host.chosen.size());
