@@ -48,7 +48,7 @@ public class MessageDetailTest {
     public void setUp() {
         portal = AppHost.start();
         HolderINamedEntity.resetHolder();
-        MessageSteps.signIn("admin", "admin1234");
+        AppHost.signIn("admin", "admin1234");
         list = openList(MessageSteps.drawerMessageCenter());
     }
 

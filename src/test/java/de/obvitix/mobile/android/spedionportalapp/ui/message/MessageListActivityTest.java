@@ -57,7 +57,7 @@ public class MessageListActivityTest {
     public void setUp() {
         portal = AppHost.start();
         HolderINamedEntity.resetHolder();
-        MessageSteps.signIn("admin", "admin1234");
+        AppHost.signIn("admin", "admin1234");
     }
 
     @After

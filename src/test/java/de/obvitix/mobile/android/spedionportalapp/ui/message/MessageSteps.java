@@ -9,9 +9,7 @@ import android.widget.ListView;
 
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
 import de.obvitix.mobile.android.spedionportalapp.model.message.PortalMessage;
-import de.obvitix.mobile.android.spedionportalapp.prefs.Prefs;
 import de.obvitix.mobile.android.spedionportalapp.service.message.TextMessageSenderService;
-import de.obvitix.mobile.android.spedionportalapp.utils.prefs.PrefsHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,20 +23,6 @@ final class MessageSteps {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /**
-     * Signs in through the login screen. The two vehicle-overview settings the message screens read
-     * get the defaults the settings screens give them (pref_vehicle_overview), if unset.
-     */
-    static void signIn(String user, String password) {
-        AppHost.signIn(user, password);
-        if (PrefsHelper.readString(app(), Prefs.VEHICLE_DISPLAY_NAME_SETTING) == null) {
-            PrefsHelper.writeString(app(), Prefs.VEHICLE_DISPLAY_NAME_SETTING, "Name");
-        }
-        if (PrefsHelper.readString(app(), Prefs.VEHICLE_OVERVIEW_NAME_ORDER) == null) {
-            PrefsHelper.writeString(app(), Prefs.VEHICLE_OVERVIEW_NAME_ORDER, "FirstNameLastName");
-        }
     }
 
     /** The intent of the drawer's "Message center" entry (AbstractObvitixPortalAppNavDrawerActivity). */

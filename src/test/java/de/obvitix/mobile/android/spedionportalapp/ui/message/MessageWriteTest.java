@@ -65,7 +65,7 @@ public class MessageWriteTest {
     public void setUp() {
         portal = AppHost.start();
         HolderINamedEntity.resetHolder();
-        MessageSteps.signIn("admin", "admin1234");
+        AppHost.signIn("admin", "admin1234");
     }
 
     @After

@@ -41,7 +41,7 @@ public class ReceiverSelectionTest {
         AppHost.start();
         HolderINamedEntity.resetHolder();
         HolderVehicleListData.resetHolder();
-        MessageSteps.signIn("admin", "admin1234");
+        AppHost.signIn("admin", "admin1234");
     }
 
     @After

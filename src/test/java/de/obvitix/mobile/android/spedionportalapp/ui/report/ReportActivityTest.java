@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.preference.PreferenceManager;
 
 import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
@@ -280,10 +279,6 @@ public class ReportActivityTest {
 
     private void signIn(String user, String password) {
         AppHost.signIn(user, password);
-        // the vehicle overview settings' defaults (pref_vehicle_overview.xml), which the pickers read
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("VEHICLE_DISPLAY_NAME_SETTING", "Name")
-                .putString("VEHICLE_OVERVIEW_NAME_ORDER", "FirstNameLastName").commit();
     }
 
     /** Signs in and opens the form as the drawer item "Reports" does. */

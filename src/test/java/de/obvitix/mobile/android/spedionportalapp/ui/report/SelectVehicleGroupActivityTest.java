@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
-import androidx.preference.PreferenceManager;
 
 import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.host.AppHost;
@@ -48,9 +47,6 @@ public class SelectVehicleGroupActivityTest {
     @Test
     public void choosesVehicleGroupsStartingFromThePreselection() {
         AppHost.signIn("admin", "admin1234");
-        // the vehicle overview settings' default (pref_vehicle_overview.xml), which the list reads
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("VEHICLE_DISPLAY_NAME_SETTING", "Name").commit();
 
         // no groups configured yet: the push settings ask for the "all vehicles" group preselected
         SelectVehicleGroupActivity picker = open(new Intent().putExtra(SelectVehicleGroupActivity.PRESELECT_ALL_GROUP, true));

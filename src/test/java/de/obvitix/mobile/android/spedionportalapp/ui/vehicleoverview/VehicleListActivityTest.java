@@ -123,7 +123,6 @@ public class VehicleListActivityTest {
 
     @Test
     public void searchFiltersTheRowsAndClearingShowsAllAgain() {
-        preference(Prefs.VEHICLE_DISPLAY_NAME_SETTING, "Name");
         VehicleListActivity activity = overview("admin", "admin1234");
 
         SearchView search = (SearchView) menuItem(activity, R.id.action_search).getActionView();
