@@ -9,16 +9,22 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import de.obvitix.mobile.android.spedionportalapp.prefs.AppConstants;
 import de.obvitix.mobile.android.spedionportalapp.prefs.PrefsCache;
+import de.obvitix.mobile.android.spedionportalapp.ui.ObvitixPortalApplication;
 import de.obvitix.mobile.android.spedionportalapp.ui.login.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.security.Security;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,6 +41,7 @@ import portalstub.PortalStubServer;
  */
 public final class AppHost {
     private static PortalStubServer portal;
+    private static final Set<Request<?>> open = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
 
     public static PortalStubServer start(String... portalOptions) {
         Application app = RuntimeEnvironment.getApplication();
@@ -86,7 +93,23 @@ public final class AppHost {
                 .putExtra("username", user).putExtra("password", password);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+        open.clear();
+        ObvitixPortalApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                open.add(request);
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                open.remove(request);
+            }
+        });
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /**
+     * Waits until every request sent since the sign-in, and every request their answers chained,
+     * has been answered on the main looper.
+     */
+    public static void awaitAnswered() {
+        waitUntil(open::isEmpty, 15000);
     }
 
     /** Runs the main looper (Volley and EventBus deliver there) until the condition holds. */

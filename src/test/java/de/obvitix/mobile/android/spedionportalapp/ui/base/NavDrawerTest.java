@@ -98,7 +98,9 @@ public class NavDrawerTest {
         assertTrue(next.getBooleanExtra(AbstractObvitixPortalAppNavDrawerActivity.LOGOFF_USER, false));
         assertTrue(Robolectric.buildActivity(LoginActivity.class, next).setup().get().isFinishing());
 
-        // what the overview started before (its map's location permission request) is not the login's
+        // what the overview started before (its map's location permission request, the answers of its
+        // requests still under way) is not the login's
+        AppHost.awaitAnswered();
         shadowOf(app).clearNextStartedActivities();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
