@@ -109,7 +109,11 @@ public final class AppHost {
      * has been answered on the main looper.
      */
     public static void awaitAnswered() {
-        waitUntil(open::isEmpty, 15000);
+        awaitAnswered(15000);
+    }
+
+    public static void awaitAnswered(long timeoutMs) {
+        waitUntil(open::isEmpty, timeoutMs);
     }
 
     /** Runs the main looper (Volley and EventBus deliver there) until the condition holds. */

@@ -99,8 +99,9 @@ public class NavDrawerTest {
         assertTrue(Robolectric.buildActivity(LoginActivity.class, next).setup().get().isFinishing());
 
         // what the overview started before (its map's location permission request, the answers of its
-        // requests still under way) is not the login's
-        AppHost.awaitAnswered();
+        // requests still under way) is not the login's; a request answered 401 after the tokens are
+        // gone waits up to 30 s for a renewal (CustomRetryPolicy) before it ends the session
+        AppHost.awaitAnswered(45000);
         shadowOf(app).clearNextStartedActivities();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
