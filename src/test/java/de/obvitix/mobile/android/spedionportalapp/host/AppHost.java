@@ -109,11 +109,7 @@ public final class AppHost {
      * has been answered on the main looper.
      */
     public static void awaitAnswered() {
-        awaitAnswered(15000);
-    }
-
-    public static void awaitAnswered(long timeoutMs) {
-        waitUntil(open::isEmpty, timeoutMs);
+        waitUntil(open::isEmpty, 15000);
     }
 
     /** Runs the main looper (Volley and EventBus deliver there) until the condition holds. */

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The navigation drawer of the signed-in screens and the logout from it. The drawer belongs to
@@ -79,11 +80,15 @@ public class NavDrawerTest {
         new TextMessageDraft(null, null, null, null, "draft", false, null, 1).save(new ContextWrapper(app));
         EventBus.getDefault().postSticky("a sticky result");
 
-        VehicleListActivity screen = Robolectric.buildActivity(VehicleListActivity.class, overview).setup().get();
+        ActivityController<VehicleListActivity> controller = Robolectric.buildActivity(VehicleListActivity.class, overview).setup();
+        VehicleListActivity screen = controller.get();
         // the overview's push registration has its answer: this host's Play services give no token,
         // so the overview adds its "push messages are not available" notification
         AppHost.waitUntil(() -> shadowOf(notifications).size() == 2, 10000);
         menu(screen).performIdentifierAction(R.id.LoggOff, 0);
+        // the finishing overview goes through its end as the system takes it down (its refresh
+        // timers stop), so no request of it goes out once the tokens are gone
+        controller.pause().stop().destroy();
         AppHost.waitUntil(() -> AuthHelper.getCredentials(app) == null, 5000);
 
         assertFalse(PrefsHelper.readBoolean(app, Prefs.IS_SIGNED_IN));
@@ -98,10 +103,7 @@ public class NavDrawerTest {
         assertTrue(next.getBooleanExtra(AbstractObvitixPortalAppNavDrawerActivity.LOGOFF_USER, false));
         assertTrue(Robolectric.buildActivity(LoginActivity.class, next).setup().get().isFinishing());
 
-        // what the overview started before (its map's location permission request, the answers of its
-        // requests still under way) is not the login's; a request answered 401 after the tokens are
-        // gone waits up to 30 s for a renewal (CustomRetryPolicy) before it ends the session
-        AppHost.awaitAnswered(45000);
+        // what the overview started before (its map's location permission request) is not the login's
         shadowOf(app).clearNextStartedActivities();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
