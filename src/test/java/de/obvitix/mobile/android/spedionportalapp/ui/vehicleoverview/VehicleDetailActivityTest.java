@@ -91,7 +91,9 @@ public class VehicleDetailActivityTest {
         assertTrue(navigation, navigation.contains("Estimated time of arrival"));
 
         page(details, 3);
-        AppHost.waitUntil(() -> pageText(details, 3, R.id.fragment_vehicle_information).contains("Vehicle identification"), 10000);
+        // the vehicle's and the driver's details come by two requests
+        AppHost.waitUntil(() -> pageText(details, 3, R.id.fragment_vehicle_information).contains("Vehicle identification")
+                && pageText(details, 3, R.id.fragment_vehicle_information).contains("Driver card number"), 10000);
         String information = pageText(details, 3, R.id.fragment_vehicle_information);
         assertTrue(information, information.contains("Driver card number: DF00000000201001"));
         assertTrue(information, information.contains("Vehicle identification number (VIN): WMA06XZZ7KP000101"));
