@@ -96,13 +96,13 @@ public class ValidationList implements Serializable {
 	}
 
 	/**
-	 * Reads validators without a null guard, so the list must have been parsed or created through
-	 * getValidators() first.
+	 * Reads validators through getValidators(), so an empty list is returned when none were
+	 * parsed.
 	 */
 	@SuppressWarnings("unchecked")
 	public <T> List<IValidationEntry<T>> buildSimpleEntries(Class<T> entryClass, ILanguageTranslator languageTranslator, Context context) {
 
-		List<IValidationEntry<T>> validationEntries = new ArrayList<>(validators.size());
+		List<IValidationEntry<T>> validationEntries = new ArrayList<>(getValidators().size());
 		for (IValidator<?> validator : validators) {
 			try {
 				String fullErrorMessage = validator.getErrorMessage(context);
