@@ -517,6 +517,7 @@ public abstract class DownloadManagerHelper implements IDownloadManager {
 
                         String downloadedFilePath = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
 
+                        String moveError = null;
                         if ( localFilePath != null) {
                             // The manager's file sits in another place than the attachment
                             // expects, so copy it over and then delete the original and its
@@ -530,13 +531,18 @@ public abstract class DownloadManagerHelper implements IDownloadManager {
                                     downloadedFile.getParentFile().delete();
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    logWriter.log("Move of file failed: " + e.toString());
+                                    moveError = "Move of file failed: " + e.toString();
+                                    logWriter.log(moveError);
                                 }
                             }
                         }
 
                         if (listener != null) {
-                            listener.onUrlAttachmentFinished(attachment);
+                            if (moveError == null) {
+                                listener.onUrlAttachmentFinished(attachment);
+                            } else {
+                                listener.onUrlAttachmentFailed(attachment, moveError);
+                            }
                         }
                     } else {
                         continueThread = true;
