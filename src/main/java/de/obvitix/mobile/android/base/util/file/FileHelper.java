@@ -139,7 +139,14 @@ public class FileHelper {
         // Sentry wrapper only instruments the stream.
         FileOutputStream fos = SentryFileOutputStream.Factory.create(new FileOutputStream(fullFileName),
                 fullFileName);
-        bitmap.compress(format, quality, fos);
+        try {
+            bitmap.compress(format, quality, fos);
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**
@@ -167,7 +174,14 @@ public class FileHelper {
 
         FileOutputStream fos = SentryFileOutputStream.Factory.create(new FileOutputStream(mypath),
                 mypath);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
 
