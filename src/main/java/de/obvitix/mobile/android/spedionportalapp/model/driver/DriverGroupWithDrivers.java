@@ -114,6 +114,6 @@ public class DriverGroupWithDrivers extends NamedEntityGroup implements Parcelab
     public ArrayList<INamedEntity> getChildren()
     {
         // A new list is returned, so changes to it do not alter this group's drivers.
-        return new ArrayList<>(this.drivers);
+        return this.drivers != null ? new ArrayList<INamedEntity>(this.drivers) : new ArrayList<INamedEntity>();
     }
 }
