@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * ETA data for one vehicle, read by Gson. The request method asks the service for it, or re-posts
- * the sticky copy when the same position object is passed again.
+ * the sticky copy when the same position object is passed again and the copy is of its vehicle.
  */
 public class ETAInfo {
     @SerializedName("Id")
@@ -215,11 +215,12 @@ public class ETAInfo {
     public static void request(Context context, VehiclePosition vehiclePosition) {
         // Same vehicle as last time: re-post the cached result instead of requesting again
         if (lastVehiclePosition == vehiclePosition) {
-            // Any sticky ETAInfo counts here, and its vehicleId is not compared. If the input is
-            // null and no request has been sent yet, both sides are null, so this branch still
-            // runs.
+            // Only a sticky ETAInfo whose vehicleId matches the input's vehicle counts here. If the
+            // input is null and no request has been sent yet, both sides are null, so this branch
+            // still runs.
             ETAInfo etaInfo = EventBus.getDefault().getStickyEvent(ETAInfo.class);
-            if (etaInfo != null) {
+            if (etaInfo != null && (vehiclePosition == null
+                    || ("" + vehiclePosition.getVehicle().getId()).equals("" + etaInfo.getVehicleId()))) {
                 // Posting the sticky event again delivers it to the current subscribers once more,
                 // without a network round trip.
                 EventBus.getDefault().postSticky(etaInfo);
@@ -230,7 +231,7 @@ public class ETAInfo {
         // A null input with no sticky event does nothing and keeps the stored position.
         if (vehiclePosition != null) {
             // This is set before the request goes out. A later call with the same object skips the
-            // request whenever any sticky ETAInfo exists.
+            // request whenever a sticky ETAInfo for its vehicle exists.
             lastVehiclePosition = vehiclePosition;
 
             // For example, vehicle id 42 gives path Eta with query vehicleId=42. String
