@@ -29,12 +29,12 @@ public class DateCustomEditText extends AppCompatEditText {
 
         // Returning false on ACTION_DOWN means the rest of the gesture is not delivered to this
         // view. That is why the click is fired here on the down event and not on the up event.
-        final int clearIconPos = getRight() - getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width();
+        final int clearIconPos = getWidth() - getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width();
 
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // a touch on the right drawable clears the text
-                if (motionEvent.getRawX() >= (clearIconPos)) {
+                if (motionEvent.getX() >= (clearIconPos)) {
                     getText().clear();
                     return false;
                 }
