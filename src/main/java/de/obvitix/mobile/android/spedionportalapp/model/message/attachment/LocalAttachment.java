@@ -57,7 +57,7 @@ public class LocalAttachment implements Parcelable {
     loaderId = in.readInt();
     contentType = in.readString();
     name = in.readString();
-    size = in.readLong();
+    size = in.readInt() != 0 ? (Long) in.readLong() : null;
     filename = in.readString();
     convertContentURIToFileURI = ParcelHelper.readBoolean(in);
   }
@@ -75,6 +75,7 @@ public class LocalAttachment implements Parcelable {
     out.writeInt(loaderId);
     out.writeString(contentType);
     out.writeString(name);
+    out.writeInt(size != null ? 1 : 0);
     if(size != null) out.writeLong(size);
     out.writeString(filename);
     ParcelHelper.writeBoolean(out, convertContentURIToFileURI);
