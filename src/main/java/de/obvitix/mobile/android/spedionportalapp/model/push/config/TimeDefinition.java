@@ -223,8 +223,7 @@ public class TimeDefinition implements Parcelable {
     protected TimeDefinition(Parcel in) {
         this.start = in.readString();
         this.end = in.readString();
-        // readList fills an existing list, so one must exist before reading.
-        this.weekdaysSundayBased = new ArrayList<Integer>();
-        in.readList(this.weekdaysSundayBased, Integer.class.getClassLoader());
+        // readArrayList gives null back when writeList was given a null list.
+        this.weekdaysSundayBased = in.readArrayList(Integer.class.getClassLoader());
     }
 }
