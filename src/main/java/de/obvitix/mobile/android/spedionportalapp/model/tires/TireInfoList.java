@@ -65,7 +65,7 @@ public class TireInfoList implements Parcelable {
     public boolean isVehicleIdInList(String vehicleId) {
         if (vehicleId != null && tireInfo != null && tireInfo.size() > 0) {
             for (TireInfo tireInfo : tireInfo) {
-                if (tireInfo.getVehicleId().toString().equals(vehicleId)) {
+                if (tireInfo.getVehicleId() != null && tireInfo.getVehicleId().toString().equals(vehicleId)) {
                     return true;
                 }
 
