@@ -183,11 +183,13 @@ public class AndroidShortPlace implements MixedListItem, PostProcessingEnabler.P
 
         // Stop-level entries are added before order entries, so among entries that compare equal
         // the stop's own come first after the stable sort.
-        for (AndroidShortOrder order : androidShortOrders) {
-            List<AndroidHistoryEntry> orderHistoryEntries = order.getHistory();
+        if (androidShortOrders != null) {
+            for (AndroidShortOrder order : androidShortOrders) {
+                List<AndroidHistoryEntry> orderHistoryEntries = order.getHistory();
 
-            if (orderHistoryEntries != null) {
-                sortedHistoryWithOrders.addAll(orderHistoryEntries);
+                if (orderHistoryEntries != null) {
+                    sortedHistoryWithOrders.addAll(orderHistoryEntries);
+                }
             }
         }
 
