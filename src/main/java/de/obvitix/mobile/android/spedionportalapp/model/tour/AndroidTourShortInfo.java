@@ -207,7 +207,7 @@ public class AndroidTourShortInfo implements MixedListItem, PostProcessingEnable
     }
 
     public boolean isStrikeText() {
-        return state == 60 || state == 140;
+        return state != null && (state == 60 || state == 140);
     }
 
     public String getStateString(Context context) {
@@ -217,6 +217,9 @@ public class AndroidTourShortInfo implements MixedListItem, PostProcessingEnable
     public Date getStartDate() {
         // Returns the date of the first entry in list order with the start form number, or null if
         // there is none.
+        if (history == null) {
+            return null;
+        }
         for (AndroidHistoryEntry entry : history) {
             if (FORM_NUMBER_TOUR_START.equals(entry.getForm())) {
                 return entry.getDate();
@@ -227,6 +230,9 @@ public class AndroidTourShortInfo implements MixedListItem, PostProcessingEnable
     }
 
     public Date getEndDate() {
+        if (history == null) {
+            return null;
+        }
         for (AndroidHistoryEntry entry : history) {
             if (FORM_NUMBER_TOUR_END.equals(entry.getForm())) {
                 return entry.getDate();
