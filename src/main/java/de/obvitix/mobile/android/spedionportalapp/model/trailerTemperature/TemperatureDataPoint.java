@@ -180,6 +180,12 @@ public class TemperatureDataPoint implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeDouble(this.setPoint4);
         }
+        if (timestamp == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(this.timestamp.getTime());
+        }
         // Written as 1 or 0. The reader treats any non-zero byte as true.
         dest.writeByte((byte) (this.doorState ? 1 : 0));
     }
@@ -228,6 +234,11 @@ public class TemperatureDataPoint implements Parcelable {
             this.setPoint4 = null;
         } else {
             this.setPoint4 = in.readDouble();
+        }
+        if (in.readByte() == 0) {
+            this.timestamp = null;
+        } else {
+            this.timestamp = new Date(in.readLong());
         }
         this.doorState = in.readByte() != 0;
     }
