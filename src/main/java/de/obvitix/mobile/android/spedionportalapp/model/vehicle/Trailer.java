@@ -344,6 +344,10 @@ public class Trailer implements Parcelable {
             dest.writeByte((byte)1);
             dest.writeDouble(this.temp4);
         }
+        dest.writeByte((byte) (this.temperatureTimestamp == null ? 0 : 1));
+        if (this.temperatureTimestamp != null) {
+            dest.writeLong(this.temperatureTimestamp.getTime());
+        }
         // writeString accepts null, so the custom names need no presence byte.
         dest.writeString(this.temp1CustomName);
         dest.writeString(this.temp2CustomName);
@@ -455,6 +459,7 @@ public class Trailer implements Parcelable {
         } else {
             this.temp4 = in.readDouble();
         }
+        this.temperatureTimestamp = in.readByte() == 0 ? null : new Date(in.readLong());
         this.temp1CustomName = in.readString();
         this.temp2CustomName = in.readString();
         this.temp3CustomName = in.readString();
