@@ -77,18 +77,23 @@ public class VehicleGroup implements Parcelable, INamedEntity {
         // flag, virtual flag, selected.
         dest.writeInt(this.id);
         dest.writeString(this.name);
-        dest.writeByte((byte) (this.isAllVehicleGroup ? 1 : 0));
-        dest.writeByte((byte) (this.isVirtual ? 1 : 0));
+        dest.writeByte((byte) (this.isAllVehicleGroup == null ? -1 : this.isAllVehicleGroup ? 1 : 0));
+        dest.writeByte((byte) (this.isVirtual == null ? -1 : this.isVirtual ? 1 : 0));
         ParcelHelper.writeBoolean(dest, this.selected);
     }
     public VehicleGroup(Parcel in) {
         this.id = in.readInt();
         this.name = in.readString();
-        // Flags restored from a parcel are never null, so getIsAllVehicleGroup and
+        // Flags restored from a parcel keep a missing flag as null, so getIsAllVehicleGroup and
         // isEditableByUser see stored values.
-        this.isAllVehicleGroup = in.readByte() != 0;
-        this.isVirtual = in.readByte() != 0;
+        this.isAllVehicleGroup = readFlag(in);
+        this.isVirtual = readFlag(in);
         this.selected = ParcelHelper.readBoolean(in);
+    }
+
+    private static Boolean readFlag(Parcel in) {
+        byte value = in.readByte();
+        return value < 0 ? null : Boolean.valueOf(value != 0);
     }
     public static final Creator<VehicleGroup> CREATOR = new Creator<VehicleGroup>() {
         @Override
