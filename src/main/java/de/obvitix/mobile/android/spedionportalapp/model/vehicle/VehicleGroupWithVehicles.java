@@ -108,6 +108,9 @@ public class VehicleGroupWithVehicles extends NamedEntityGroup implements Parcel
     public ArrayList<INamedEntity> getChildren() {
         // This is a new list, so adding to or removing from it leaves the group's own list
         // unchanged.
+        if (this.vehicles == null) {
+            return new ArrayList<INamedEntity>();
+        }
         return new ArrayList<INamedEntity>(this.vehicles);
     }
 }

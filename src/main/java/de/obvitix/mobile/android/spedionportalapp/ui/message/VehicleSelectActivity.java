@@ -183,7 +183,7 @@ public class VehicleSelectActivity extends AbstractSelectActivity<VehicleGroupWi
 		VehicleGroupWithVehicles vehicleGroup = vehicleGroupAdapter.getItem(position);
 
 		adapter.clear();
-		if (vehicleGroup != null) {
+		if (vehicleGroup != null && vehicleGroup.getVehicles() != null) {
 			for (INamedEntity vehicle : vehicleGroup.getVehicles()) {
 				// Check flags are rebuilt from the id set, which is the only selection state that
 				// survives a switch of groups.
