@@ -85,6 +85,7 @@ public class VehiclePosition implements Parcelable {
         isDriverSignedIn = ParcelHelper.readBoolean(parcel);
         lastActivityForm = ParcelHelper.readInt(parcel);
         lastActivityFormDesc = parcel.readString();
+        lastActivityTime = ParcelHelper.readDate(parcel);
         dtcoAnalysisResult = parcel.readParcelable(DtcoAnalysisResult.class.getClassLoader());
         tireInfo = parcel.readParcelable(TireInfo.class.getClassLoader());
         tourCount = ParcelHelper.readInt(parcel);
@@ -183,6 +184,7 @@ public class VehiclePosition implements Parcelable {
         ParcelHelper.writeBoolean(dest, isDriverSignedIn);
         ParcelHelper.writeInt(dest, lastActivityForm);
         dest.writeString(lastActivityFormDesc);
+        ParcelHelper.writeDate(dest, lastActivityTime);
         dest.writeParcelable(dtcoAnalysisResult, flags);
         dest.writeParcelable(tireInfo, flags);
         ParcelHelper.writeInt(dest, tourCount);
