@@ -203,7 +203,7 @@ public class CustomServerError extends VolleyError implements Parcelable {
 
         if (context != null) {
 
-            switch (errorCode) {
+            switch (errorCode != null ? errorCode : Integer.MIN_VALUE) {
 
                 case USERNAME_OR_PASSWORD_WRONG:
                     errorText = context.getString(R.string.error_incorrect_password);
@@ -243,6 +243,6 @@ public class CustomServerError extends VolleyError implements Parcelable {
     }
 
     public boolean isNoRightsErrorCode() {
-        return (errorCode == NO_RIGHTS_ERROR_CODE);
+        return (errorCode != null && errorCode == NO_RIGHTS_ERROR_CODE);
     }
 }
