@@ -121,6 +121,13 @@ public class TextMessageSenderService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            // Restarted after the process died during a send: the message went with the old
+            // intent, so it counts as not sent and the draft saved before sending stays.
+            last_error = getString(R.string.message_service_error_message_not_send);
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // Clearing first writes IS_FINISH=true and resets the error. setMessageStartedStatus then
         // sets IS_FINISH=false, so this order leaves the "running" state.
         clearServiceState(this);
@@ -472,9 +479,11 @@ public class TextMessageSenderService extends Service{
             if (requestFuture.get().getResponseCode() == WebserviceResponseCode.OK) {
                 LogEx.v("Message sent");
 
-                // OK alone does not mean sent. A false isSuccessfullySent returns false without
-                // recording an error.
-                return requestFuture.get().getData().isSuccessfullySent();
+                // OK alone does not mean sent. A false isSuccessfullySent falls through and
+                // records the not-sent error.
+                if (requestFuture.get().getData().isSuccessfullySent()) {
+                    return true;
+                }
             }
             else if (requestFuture.get().getResponseCode() == WebserviceResponseCode.Error) {
                 ArrayList<TextMessageSendError> textMessageHasErrors = requestFuture.get().getData().getErrors();
@@ -490,8 +499,8 @@ public class TextMessageSenderService extends Service{
                     return false;
                 }
             }
-            // Reached for any response code other than OK or Error, and for Error with an empty
-            // error list.
+            // Reached for any response code other than OK or Error, for OK that was not
+            // successfully sent, and for Error with an empty error list.
             LogEx.v("Message not sent");
             setMessageFinished( true, getString(R.string.message_service_error_message_not_send));
 
