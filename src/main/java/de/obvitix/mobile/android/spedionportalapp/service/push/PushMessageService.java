@@ -41,6 +41,7 @@ import de.obvitix.mobile.base.utils.datetime.DateUtilities;
 
 import java.text.MessageFormat;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Receives FCM pushes, which carry only an id and a type. It fetches the content from the web
@@ -112,7 +113,7 @@ public class PushMessageService extends FirebaseMessagingService {
             PendingIntent pi = PendingIntent.getActivity(this, 123, loginPendingIntentLauncher, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             String notificationText = getString(R.string.push_message_content_not_loaded_text);
             String notificationTitle = MessageFormat.format(getString(R.string.push_message_content_not_loaded_title), PushMessageType.translateType(pushMessageType, getApplicationContext()));
-            fireNotification(pushMessageID.hashCode(), notificationText, notificationTitle, remoteMessage.getSentTime(), pi, false);
+            fireNotification(Objects.hashCode(pushMessageID), notificationText, notificationTitle, remoteMessage.getSentTime(), pi, false);
 
             processPushMessage(pushMessageID);
         }
