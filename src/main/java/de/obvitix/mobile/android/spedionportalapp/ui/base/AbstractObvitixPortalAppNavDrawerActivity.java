@@ -63,6 +63,7 @@ public abstract class AbstractObvitixPortalAppNavDrawerActivity extends EventBus
                 // and falls through to default back handling instead of calling it again.
                 AbstractObvitixPortalAppNavDrawerActivity.this.backPressedCallback.setEnabled(false);
                 getOnBackPressedDispatcher().onBackPressed();
+                AbstractObvitixPortalAppNavDrawerActivity.this.backPressedCallback.setEnabled(true);
             }
         }
     };
