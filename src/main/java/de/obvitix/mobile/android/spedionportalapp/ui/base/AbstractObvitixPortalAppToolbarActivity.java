@@ -231,10 +231,13 @@ public abstract class AbstractObvitixPortalAppToolbarActivity extends AppCompatA
 			Drawable icon = item.getIcon();
 
 			// Set menu item title color
-			SpannableString spannableString = new SpannableString(item.getTitle());
-			// The span covers the whole title, e.g. 0 to 7 for a seven-character title.
-			spannableString.setSpan(new ForegroundColorSpan(toolbarTextColor), 0, spannableString.length(), 0);
-			item.setTitle(spannableString);
+			if(null != item.getTitle())
+			{
+				SpannableString spannableString = new SpannableString(item.getTitle());
+				// The span covers the whole title, e.g. 0 to 7 for a seven-character title.
+				spannableString.setSpan(new ForegroundColorSpan(toolbarTextColor), 0, spannableString.length(), 0);
+				item.setTitle(spannableString);
+			}
 
 			// Set menu item icon color
 			if(null != icon)
