@@ -168,6 +168,15 @@ public abstract class GroupListDetailFragmentBase<Q extends GroupListActivityBas
         super.onDetach();
         mCallbacks = sDummyCallbacks;
     }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // On recreation the fragment attaches before the host layout is set, so check again here.
+        if (getActivity() != null && getActivity().findViewById(R.id.group_list) != null) {
+            setTwoPane(true);
+        }
+    }
     //****** end fragment lifecycle callbacks
 
     //****** begin yes/no dialog callbacks
