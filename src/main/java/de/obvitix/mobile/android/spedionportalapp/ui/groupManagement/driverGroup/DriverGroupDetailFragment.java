@@ -194,7 +194,7 @@ public class DriverGroupDetailFragment extends GroupListDetailFragmentBase<Drive
                         // The saved name is updated only on success, so the comparison above
                         // always checks against the last name the server accepted.
                         driverGroup.setName(getGroupName());
-                    } else {
+                    } else if (getActivity() != null) {
                         // A null response adds nothing after the generic error text.
                         String responseText = response != null ? response.getErrorDesc() : "";
                         ErrorDialogFragment.newInstance(R.string.lbl_vehicle_group_add_err_title,
@@ -291,7 +291,7 @@ public class DriverGroupDetailFragment extends GroupListDetailFragmentBase<Drive
                         getmCallbacks().onGroupUpdate(0);
                         onGroupDeleted();
 
-                    } else {
+                    } else if (getActivity() != null) {
                         String responseText = response != null ? response.getErrorDesc() : "";
                         ErrorDialogFragment.newInstance(R.string.lbl_vehicle_group_add_err_title,
                                 getActivity().getString(R.string.lbl_vehicle_group_add_err_text) + responseText).show(

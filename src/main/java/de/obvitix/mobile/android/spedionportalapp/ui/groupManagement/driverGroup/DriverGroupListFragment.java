@@ -136,7 +136,7 @@ public class DriverGroupListFragment extends GroupListFragmentBase<DriverGroupAd
                     if (response != null && (response.getResponseCode() == WebserviceResponseCode.OK && response.getData())) {
                         // On success the whole list is reloaded so the new group appears.
                         loadGroups();
-                    } else {
+                    } else if (getActivity() != null) {
                         String responseText = (response != null) ? response.getErrrorDesc() : "";
                         ErrorDialogFragment
                                 .newInstance(
