@@ -218,7 +218,7 @@ public class VehicleGroupDetailFragment extends
 
 							getmCallbacks().onGroupUpdate(null);
 
-						} else {
+						} else if (getActivity() != null) {
 							// Stays empty when the response is null, so the dialog then shows only
 							// the fixed text.
 							String errorDesc = "";
@@ -372,7 +372,7 @@ public class VehicleGroupDetailFragment extends
 							getmCallbacks().onGroupUpdate(0);
 							onGroupDeleted();
 
-						} else {
+						} else if (getActivity() != null) {
 
 							String errorDesc = "";
 

@@ -143,9 +143,11 @@ public class VehicleGroupListFragment extends
 								errorDesc = response.getErrrorDesc();
 							}
 
-							ErrorDialogFragment.newInstance(R.string.lbl_vehicle_group_add_err_title, getActivity().getString(R.string.lbl_vehicle_group_add_err_text) + errorDesc).show(
-									getActivity().getSupportFragmentManager(),
-									"errorDialog");
+							if (getActivity() != null) {
+								ErrorDialogFragment.newInstance(R.string.lbl_vehicle_group_add_err_title, getActivity().getString(R.string.lbl_vehicle_group_add_err_text) + errorDesc).show(
+										getActivity().getSupportFragmentManager(),
+										"errorDialog");
+							}
 
 						}
 
