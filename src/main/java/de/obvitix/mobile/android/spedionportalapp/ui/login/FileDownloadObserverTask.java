@@ -37,7 +37,11 @@ public class FileDownloadObserverTask extends AsyncTask<Long, Integer, String> {
             if (params.length != 0) {
                 q.setFilterById(params[0]);
                 Cursor c = dm.query(q);
-                c.moveToFirst();
+                if (!c.moveToFirst()) {
+                    // the download was removed, so there is nothing left to poll
+                    c.close();
+                    break;
+                }
                 int downloaded = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 int filesize = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 // The long cast keeps downloaded * 100 from overflowing int. Example: 512 of 2048
@@ -50,13 +54,20 @@ public class FileDownloadObserverTask extends AsyncTask<Long, Integer, String> {
                     // A successful status forces 100, so the loop ends even if the byte counts
                     // have not caught up.
                     progress = 100;
+                } else if (status == DownloadManager.STATUS_FAILED) {
+                    // the download failed, so stop polling
+                    c.close();
+                    break;
+                } else if (progress >= 100) {
+                    // all bytes arrived but the status is not yet successful, so keep polling
+                    progress = 99;
                 }
                 publishProgress(progress);
                 c.close();
                 currentprogress = progress;
             }
         }
-        // Null if progress reached 100 from byte counts before the status turned successful.
+        // Null if the download failed or was removed before it completed.
         return downloadedFile;
     }
 
