@@ -724,6 +724,7 @@ public class LoginActivity extends AbstractObvitixPortalAppToolbarActivity imple
                 builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
                     requestPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS);
                 });
+                builder.setOnCancelListener(dialog -> onAllLoginTasksFinished());
                 AlertDialog alert = builder.create();
                 alert.show();
             } else {
