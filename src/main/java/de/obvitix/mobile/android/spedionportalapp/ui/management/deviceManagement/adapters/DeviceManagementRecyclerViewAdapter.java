@@ -142,6 +142,8 @@ public class DeviceManagementRecyclerViewAdapter extends RecyclerView.Adapter<De
         // row added with showCardView false.
         if(!list.get(position).isShowCardView())
             holder.cardView.setVisibility(View.GONE);
+        else if(holder.cardView != null)
+            holder.cardView.setVisibility(View.VISIBLE);
     }
 
     @Override
