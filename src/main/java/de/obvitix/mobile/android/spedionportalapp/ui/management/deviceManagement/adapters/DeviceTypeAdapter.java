@@ -66,7 +66,8 @@ public class DeviceTypeAdapter extends FilterableAdapter<DeviceType, String>
 		IconLoader loader = new IconLoader(context) ;
 
 		// The icon is set only when the type has a category and a drawable is found. Otherwise the
-		// ImageView is not touched.
+		// ImageView is left empty.
+		holder.imageView.setImageDrawable(null);
 		if (device != null && device.getCategory() != null) {
 			Drawable d = loader.getDrawableForDeviceTypeAndCategory(device);
 			if (d != null) {
