@@ -185,7 +185,7 @@ public class VehicleWithDevicesAdapter extends FilterableAdapter<VehicleWithDevi
         return (filterVehicleCategoryId == 0
                 || item.getCategory() != null
                 && (item.getCategory() != null && item.getCategory() == filterVehicleCategoryId))
-                && (item.getName().toLowerCase().contains(filterNameOrPlate.toLowerCase())
+                && (item.getName() != null && item.getName().toLowerCase().contains(filterNameOrPlate.toLowerCase())
                 || (item.getNamePlate() != null && item.getNamePlate().toLowerCase().contains(filterNameOrPlate.toLowerCase())));
     }
 }

@@ -371,7 +371,7 @@ public class ChooseVehicleActivity extends AbstractObvitixPortalAppToolbarActivi
         adapter.sort(new Comparator<VehicleWithDevices>() {
             @Override
             public int compare(VehicleWithDevices o1, VehicleWithDevices o2) {
-                return o1.getName().compareToIgnoreCase(o2.getName());
+                return (o1.getName() == null ? "" : o1.getName()).compareToIgnoreCase(o2.getName() == null ? "" : o2.getName());
             }
         });
         adapter.notifyDataSetChanged();
