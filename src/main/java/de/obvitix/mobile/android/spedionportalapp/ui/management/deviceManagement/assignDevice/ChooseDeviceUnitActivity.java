@@ -221,7 +221,7 @@ public class ChooseDeviceUnitActivity extends AbstractObvitixPortalAppToolbarAct
         super.onActivityResult(requestCode, resultCode, data);
         // Returning with this request code reloads from the server whatever the result code.
         if (requestCode == DATA_CHANGED) {
-            loadDevices(true);
+            refresh();
         }
     }
 
