@@ -136,6 +136,9 @@ public class ChooseVehicleActivity extends AbstractObvitixPortalAppToolbarActivi
 
         createListAdapter();
         loadDevice(false);
+        if (chooseVehicleViewModel.getSelectedDeviceUnit() != null && chooseVehicleViewModel.getSelectedDeviceUnit().getType() != null && chooseVehicleViewModel.getSelectedDeviceUnit().getType().getVehicleCategoryId() != -1) {
+            filterVehicleList();
+        }
     }
 
     @Override
@@ -317,7 +320,7 @@ public class ChooseVehicleActivity extends AbstractObvitixPortalAppToolbarActivi
             public void onResponse(DeviceUnitResponse response) {
                 LogEx.v("onResponse");
                 // check/get response
-                if (response != null) {
+                if (response != null && response.getData() != null) {
                     chooseVehicleViewModel.setSelectedDeviceUnit(response.getData());
 
                     showSelectedDeviceData(response.getData());
