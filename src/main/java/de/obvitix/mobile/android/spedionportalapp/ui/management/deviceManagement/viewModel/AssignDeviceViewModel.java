@@ -472,10 +472,10 @@ public class AssignDeviceViewModel extends ViewModel implements Parcelable {
         AssignDeviceViewModel assignDeviceViewModel = new AssignDeviceViewModel();
         assignDeviceViewModel.copy(this);
 
-        assignDeviceViewModel.deviceTypeList.clear();
-        assignDeviceViewModel.deviceUnitList.clear();
-        assignDeviceViewModel.vehicleWithDevicesList.clear();
-        assignDeviceViewModel.selectedDeviceTypes.clear();
+        assignDeviceViewModel.deviceTypeList = new LinkedList<>();
+        assignDeviceViewModel.deviceUnitList = new LinkedList<>();
+        assignDeviceViewModel.vehicleWithDevicesList = new LinkedList<>();
+        assignDeviceViewModel.selectedDeviceTypes = new LinkedList<>();
         assignDeviceViewModel.selectedDeviceUnit.clear();
         assignDeviceViewModel.selectedVehicleWithDevices.clear();
         assignDeviceViewModel.isDeviceSelected = assignDeviceViewModel.isVehicleSelected = false;
@@ -487,9 +487,9 @@ public class AssignDeviceViewModel extends ViewModel implements Parcelable {
         AssignDeviceViewModel assignDeviceViewModel = new AssignDeviceViewModel();
         assignDeviceViewModel.copy(this);
 
-        assignDeviceViewModel.deviceTypeList.clear();
-        assignDeviceViewModel.deviceUnitList.clear();
-        assignDeviceViewModel.vehicleWithDevicesList.clear();
+        assignDeviceViewModel.deviceTypeList = new LinkedList<>();
+        assignDeviceViewModel.deviceUnitList = new LinkedList<>();
+        assignDeviceViewModel.vehicleWithDevicesList = new LinkedList<>();
         // Besides setting the chosen types, this also sets the selection method to
         // SELECTED_DEVICE_TYPES, overriding the copied method.
         assignDeviceViewModel.addSelectedDeviceTypes(selectedDeviceTypes);
@@ -504,9 +504,9 @@ public class AssignDeviceViewModel extends ViewModel implements Parcelable {
         AssignDeviceViewModel assignDeviceViewModel = new AssignDeviceViewModel();
         assignDeviceViewModel.copy(this);
 
-        assignDeviceViewModel.deviceTypeList.clear();
-        assignDeviceViewModel.deviceUnitList.clear();
-        assignDeviceViewModel.vehicleWithDevicesList.clear();
+        assignDeviceViewModel.deviceTypeList = new LinkedList<>();
+        assignDeviceViewModel.deviceUnitList = new LinkedList<>();
+        assignDeviceViewModel.vehicleWithDevicesList = new LinkedList<>();
         assignDeviceViewModel.selectedDeviceUnit.clear();
         // The unit is added directly rather than through the setter, so isDeviceSelected keeps the
         // value merged by copy(). Only the vehicle flag is reset.
@@ -523,8 +523,8 @@ public class AssignDeviceViewModel extends ViewModel implements Parcelable {
 
         // deviceTypeList and the selected unit are kept for the summary. The vehicle is added
         // directly, and both flags are then forced to true.
-        assignDeviceViewModel.deviceUnitList.clear();
-        assignDeviceViewModel.vehicleWithDevicesList.clear();
+        assignDeviceViewModel.deviceUnitList = new LinkedList<>();
+        assignDeviceViewModel.vehicleWithDevicesList = new LinkedList<>();
         assignDeviceViewModel.selectedVehicleWithDevices.clear();
         assignDeviceViewModel.selectedVehicleWithDevices.add(vehicleWithDevices);
         assignDeviceViewModel.isDeviceSelected = assignDeviceViewModel.isVehicleSelected = true;
