@@ -538,6 +538,8 @@ public class BluetoothAdapterConfigurationActivity extends AbstractObvitixPortal
 
     public void onButtonSaveClick() {
         LogEx.v("Save Fms Manager Settings");
+        if (!isSettingsLoaded)
+            return;
         // With nothing checked, the id is -1, findViewById returns null, and indexOfChild gives
         // -1. That equals the unloaded currentFMSAdapter, so no FMS save is sent.
         int selectedID = binding.radioGroup.getCheckedRadioButtonId();
