@@ -95,7 +95,7 @@ public abstract class AbstractMapFragment extends Fragment implements OnMapReady
         // fine, and then applies the user's own-location preference.
         locationPermissionRequest = registerForActivityResult(locationPermissionContract,
                 result -> {
-                    if (result.containsValue(true)) {
+                    if (result.containsValue(true) && map != null) {
                         if (ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PERMISSION_GRANTED
                                 || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED) {
                             map.setMyLocationEnabled(PrefsHelper.readBoolean(getActivity(), Prefs.MAP_OWN_LOCATION_ENABLED));
