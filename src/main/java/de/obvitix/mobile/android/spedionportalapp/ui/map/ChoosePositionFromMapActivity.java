@@ -260,6 +260,9 @@ public class ChoosePositionFromMapActivity extends AbstractObvitixPortalAppToolb
         if (result == null) {
             Toast.makeText(this, R.string.position_map_nothing_found, Toast.LENGTH_LONG).show();
         } else {
+            if (geocoderLatLngToAddressAsyncTask != null) {
+                geocoderLatLngToAddressAsyncTask.cancel(true);
+            }
             setMarker(result, true);
             chosenPosition = result;
         }
@@ -297,7 +300,7 @@ public class ChoosePositionFromMapActivity extends AbstractObvitixPortalAppToolb
                 // result null.
                 List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
                 LogEx.v("endGeocode");
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     address = addresses.get(0);
                 }
 
