@@ -293,6 +293,7 @@ public class VehicleMapFragment extends AbstractMapFragment implements GoogleMap
             // visible at that time. This callback replaces any map-loaded callback set before,
             // including the one from onMapReady.
             map.setOnMapLoadedCallback(() -> {
+                savedMapZoom = null;
                 LatLngBounds latLngBounds = calculateBoundsForVisibleMarkers();
                 zoomTo(latLngBounds, true);
             });
