@@ -144,7 +144,10 @@ public class VehicleTrackMapFragment extends AbstractMapFragment implements Goog
 
                 } else {
                     //add the red end and start for stop
-                    decodedPath.add(vehicleCluster.getEndPosition().toLatLng()); //the end position needs also o be added
+                    final LatLng endLatLng = vehicleCluster.getEndPosition() != null ? vehicleCluster.getEndPosition().toLatLng() : null;
+                    if (endLatLng != null) {
+                        decodedPath.add(endLatLng); //the end position needs also o be added
+                    }
                     PolylineOptions options = new PolylineOptions().addAll(decodedPath)
                             .width(defaultPolygoneWidth)
                             .color(Color.RED);
@@ -152,25 +155,27 @@ public class VehicleTrackMapFragment extends AbstractMapFragment implements Goog
                     getIconGenerator().setStyle(IconGenerator.STYLE_RED);
 
                     // The last cluster gets the vehicle marker below instead of a stop marker.
-                    if (!vehicleCluster.getIsLastCluster()) {
+                    if (!vehicleCluster.getIsLastCluster() && endLatLng != null) {
 
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromBitmap(getIconGenerator().makeIcon(""+vehicleCluster.getStopCounter())))
                                 .title("Stop")
                                 .anchor(getIconGenerator().getAnchorU(), getIconGenerator().getAnchorV())
-                                .position(vehicleCluster.getEndPosition().toLatLng());
+                                .position(endLatLng);
 
                         map.addMarker(markerOptions);
 
                     }
 
-                    builder.include(vehicleCluster.getEndPosition().toLatLng());
-                    boundsSet = true;
+                    if (endLatLng != null) {
+                        builder.include(endLatLng);
+                        boundsSet = true;
+                    }
 
                 }
 
                 //add the current position of the vehicle
-                if (vehicleCluster.getIsLastCluster()) {
+                if (vehicleCluster.getIsLastCluster() && vehicleCluster.getEndPosition() != null) {
                     MarkerOptions markerOptions = getVehicleMarker(vehicleTrackInfo.getVehicle(),
                             vehicleCluster.getEndPosition().toLatLng(), vehicleCluster.getIsDriving(), null);
                     map.addMarker(markerOptions);
@@ -219,7 +224,9 @@ public class VehicleTrackMapFragment extends AbstractMapFragment implements Goog
         }
 
         //for stops there is a last position (red part), we also should mark it
-        builder.include(vehicleCluster.getEndPosition().toLatLng());
+        if (vehicleCluster.getEndPosition() != null) {
+            builder.include(vehicleCluster.getEndPosition().toLatLng());
+        }
 
         // adjust the color and width of the marked polyline
         if (vehicleCluster.getIsDriving() && polyLineMap.containsKey(vehicleCluster.getId())) {
