@@ -44,7 +44,15 @@ public class MessageDetailActivity extends AbstractObvitixPortalAppToolbarActivi
 			getSupportFragmentManager().beginTransaction().
 					add(R.id.message_detail_container, fragment)
 					.commit();
+		} else {
+			updatedPortalMsg = savedInstanceState.getParcelable("UPDATED_PORTALMESSAGE");
 		}
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("UPDATED_PORTALMESSAGE", updatedPortalMsg);
     }
 
     //handles the back press: returns the updated message (if any) as result and finishes the activity
