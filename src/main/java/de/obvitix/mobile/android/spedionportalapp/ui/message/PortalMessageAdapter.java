@@ -27,6 +27,7 @@ import java.util.ArrayList;
  */
 public class PortalMessageAdapter extends FilterableAdapter<PortalMessage, String> {
 	private final ContextWrapper context;
+	private boolean loginStarted;
 
 	/**
 	 * Caches the row's child views. It is stored as the row's tag so recycled rows skip the
@@ -125,7 +126,9 @@ public class PortalMessageAdapter extends FilterableAdapter<PortalMessage, Strin
 					User user = User.load(context);
 					if (user != null) {
 						recipientName = user.getName();
-					} else {
+						loginStarted = false;
+					} else if (!loginStarted) {
+						loginStarted = true;
 						Intent intent = new Intent(context, LoginActivity.class);
 						intent.putExtra("TAG_SESSION_EXPIRE", true);
 						getContext().startActivity(intent);
