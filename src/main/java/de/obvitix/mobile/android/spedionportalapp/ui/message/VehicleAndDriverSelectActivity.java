@@ -233,7 +233,7 @@ public class VehicleAndDriverSelectActivity extends AbstractSelectActivity<Vehic
 
             if ((this.vehicleGroupsWithVehicles != null) || (this.driverGroupsWithDrivers != null) || (this.driverResponse != null)) {
                 VehicleGroupWithVehicles allVehicles = null;
-                if (this.vehicleGroupsWithVehicles != null) {
+                if (this.vehicleGroupsWithVehicles != null && !this.vehicleGroupsWithVehicles.isEmpty()) {
                     // Falls back to the first group when none is flagged as the all-vehicles
                     // group. If several are flagged, the last one wins.
                     allVehicles = this.vehicleGroupsWithVehicles.get(0);

@@ -168,7 +168,7 @@ public class VehicleSelectActivity extends AbstractSelectActivity<VehicleGroupWi
 	}
 
 	private void setVehicleGroups() {
-		if (vehicleGroupAdapter != null && vehicleGroupsWithVehicles != null) {
+		if (vehicleGroupAdapter != null && vehicleGroupsWithVehicles != null && !vehicleGroupsWithVehicles.isEmpty()) {
 			vehicleGroupAdapter.clear();
 			for (VehicleGroupWithVehicles vehicleGroup : vehicleGroupsWithVehicles) {
 				vehicleGroupAdapter.add(vehicleGroup);
@@ -323,7 +323,7 @@ public class VehicleSelectActivity extends AbstractSelectActivity<VehicleGroupWi
 
 	public ArrayList<Vehicle> getAllVehiclesSelected(){
 		ArrayList<Vehicle> result = new ArrayList<Vehicle>();
-			if(vehicleGroupsWithVehicles!=null) {
+			if(vehicleGroupsWithVehicles!=null && !vehicleGroupsWithVehicles.isEmpty()) {
 				if (vehicleGroupsWithVehicles.get(0)!=null) {
 				// Entry 0 is used as the full vehicle list; selected ids are resolved only against
 				// it.
@@ -360,7 +360,7 @@ public class VehicleSelectActivity extends AbstractSelectActivity<VehicleGroupWi
 
 	public ArrayList<INamedEntity> getSelectedItems() {
 		ArrayList<INamedEntity> result = new ArrayList<INamedEntity>();
-			if(vehicleGroupsWithVehicles!=null) {
+			if(vehicleGroupsWithVehicles!=null && !vehicleGroupsWithVehicles.isEmpty()) {
 				if (vehicleGroupsWithVehicles.get(0)!=null) {
 				for (Vehicle vehicle : vehicleGroupsWithVehicles.get(0).getVehicles()) {
 					if (allSelectedVehicles.contains(vehicle.getId())) {

@@ -218,7 +218,7 @@ public class TourSearchFragment extends EventBusFragment {
                 // vehicle group (index 0). Each missing level leaves the previous adapter in
                 // place.
                 default:
-                    if (vehicleGroupWithPullingUnitsResponse != null) {
+                    if (vehicleGroupWithPullingUnitsResponse != null && !vehicleGroupWithPullingUnitsResponse.isEmpty()) {
                         VehicleGroupWithVehicles vehicleGroupWithVehicles = vehicleGroupWithPullingUnitsResponse.get(0);
                         if (vehicleGroupWithVehicles != null) {
                             ArrayList<Vehicle> tempVehicles = vehicleGroupWithVehicles.getVehicles();
