@@ -159,6 +159,7 @@ public class VehicleSelectActivity extends AbstractSelectActivity<VehicleGroupWi
 
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -332,17 +333,13 @@ public class VehicleSelectActivity extends AbstractSelectActivity<VehicleGroupWi
 						result.add(vehicle);
 					}
 				}
-					for (int i = 0; i < adapter.getCount(); i++) {
-						if (adapter.getItem(i).isSelected() && adapter.getItem(i) instanceof VehicleGroupWithVehicles) {
-							for (VehicleGroupWithVehicles vehicleGroup : vehicleGroupsWithVehicles) {
-								// A checked group is matched to its data by comparing toString()
-								// with getName(), then every vehicle in it is added.
-								if (vehicleGroup.toString().equals(adapter.getItem(i).getName())) {
-									for (Vehicle vehicle : vehicleGroup.getVehicles()) {
-										result.add(vehicle);
-									}
-
-								}
+					for (int i = 1; showGroupsInList && i < vehicleGroupsWithVehicles.size(); i++) {
+						VehicleGroupWithVehicles vehicleGroup = vehicleGroupsWithVehicles.get(i);
+						// A checked group is found through the same id set as vehicles, so it
+						// counts even when not displayed, then every vehicle in it is added.
+						if (vehicleGroup != null && allSelectedVehicles.contains(vehicleGroup.getId())) {
+							for (Vehicle vehicle : vehicleGroup.getVehicles()) {
+								result.add(vehicle);
 							}
 						}
 					}
@@ -460,7 +457,7 @@ public class VehicleSelectActivity extends AbstractSelectActivity<VehicleGroupWi
 		}else{
 			 menu= R.menu.vehicle_select;
 		}
-		if(getIntent().getExtras().getBoolean(VEHICLE_SHOW_GROUPS)){
+		if(getIntent().getBooleanExtra(VEHICLE_SHOW_GROUPS, false)){
 			showGroupsInList = getIntent().getExtras().getBoolean(VEHICLE_SHOW_GROUPS);
 		}else{
 			showGroupsInList=false;
