@@ -41,6 +41,7 @@ public class SendCommandActivity extends EventBusActivityErrorHandlingOnly {
     private final String TAG_SEND_COMMAND_GENERATION_ERROR = "TAG_SEND_COMMAND_GENERATION_ERROR";
     private final int TAG_SEND_COMMAND_GENERATION_ERROR_CODE = 298;
     private final String TAG_DIALOG_IS_SHOWING = "TAG_DIALOG_IS_SHOWING";
+    private final String TAG_COMMAND_REFERENCE = "TAG_COMMAND_REFERENCE";
     private List<MobileControlAvalaibleCommandsField> mobileControlAvalaibleCommandsField = new ArrayList<>();
     private List<MobileControlSendCommandCardViewObject> options = new ArrayList<>();
     private SendCommandAdapter adapter;
@@ -59,6 +60,10 @@ public class SendCommandActivity extends EventBusActivityErrorHandlingOnly {
         super.onCreate(savedInstanceState);
         binding = ActivityMobileControlSendCommandListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+
+        if (savedInstanceState != null) {
+            commandReference = savedInstanceState.getString(TAG_COMMAND_REFERENCE);
+        }
 
         displayHomeAsUpIsEnabled();
 
@@ -95,6 +100,7 @@ public class SendCommandActivity extends EventBusActivityErrorHandlingOnly {
     @Override
     protected void onDestroy() {
 
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
 
@@ -132,7 +138,8 @@ public class SendCommandActivity extends EventBusActivityErrorHandlingOnly {
     protected void onSaveInstanceState(Bundle out) {
         super.onSaveInstanceState(out);
 
-        // Only the showing flag is saved; the text and progress are not.
+        // Only the showing flag and the command reference are saved; the text and progress are not.
+        out.putString(TAG_COMMAND_REFERENCE, commandReference);
         if (progressDialog != null) {
             // Persist current state
             out.putBoolean(TAG_DIALOG_IS_SHOWING, progressDialog.isShowing());
@@ -215,6 +222,7 @@ public class SendCommandActivity extends EventBusActivityErrorHandlingOnly {
             showProgressError();
             return;
         }
+        EventBus.getDefault().removeStickyEvent(response);
         // Resets the state before polling, so a new command never starts with the previous
         // command's state.
         state = 0;
