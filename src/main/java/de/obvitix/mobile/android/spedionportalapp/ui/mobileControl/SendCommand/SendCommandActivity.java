@@ -120,9 +120,8 @@ public class SendCommandActivity extends EventBusActivityErrorHandlingOnly {
                 // not written to the bundle, so they hold whatever this instance last set.
                 createProgressDialog(dialogText,dialogProgressValue,isDialogCancelable);
                 updateProgressDialog();
-                // Posted because showDialog commits its transaction asynchronously, and
-                // onCreateDialog leaves the dialog non-cancelable. Applying the flag on a later
-                // pass reaches the dialog after it exists.
+                // Posted because showDialog commits its transaction asynchronously. Applying the
+                // flag on a later pass reaches the dialog after it exists.
                 new Handler().post(() -> progressDialog.setCancelable(isDialogCancelable));
             }
         }

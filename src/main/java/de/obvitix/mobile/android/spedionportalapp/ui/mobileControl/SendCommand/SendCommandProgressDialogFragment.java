@@ -58,20 +58,22 @@ public class SendCommandProgressDialogFragment extends DialogFragment {
         final Bundle args = getArguments();
         final String message = args.getString(ARG_MESSAGE, null);
         final int progress = args.getInt(ARG_PROGRESS, 0);
-        dialogText = message;
-        progressValue = progress;
+        if (savedInstanceState == null) {
+            dialogText = message;
+            progressValue = progress;
+        }
 
         progressDialog = new ProgressDialog(getActivity(), getTheme());
-        // setCancelable also stores its argument in isCancelable. After this call, the next one
-        // passes false again, so callers set cancelability once the dialog exists.
-        setCancelable(false);
+        // setCancelable also stores its argument in isCancelable. Here only the dialog is made
+        // non-cancelable, so the stored value is reapplied below.
+        progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setIcon(IconSelectorBranding.getBrandingIcon(getActivity()));
         progressDialog.setTitle(getString(R.string.state));
 
         // Init progress dialog
         progressDialog.setMessage(dialogText);
-        setProgress(progress);
+        setProgress(progressValue);
         setCancelable(isCancelable);
 
         return progressDialog;
@@ -166,6 +168,7 @@ public class SendCommandProgressDialogFragment extends DialogFragment {
 
     @Override
     public void setCancelable(boolean isCancelable) {
+        super.setCancelable(isCancelable);
         this.isCancelable = isCancelable;
         if (progressDialog != null) {
             progressDialog.setCancelable(this.isCancelable);
