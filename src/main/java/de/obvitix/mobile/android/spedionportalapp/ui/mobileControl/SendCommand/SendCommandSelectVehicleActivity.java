@@ -49,6 +49,7 @@ public class SendCommandSelectVehicleActivity extends EventBusActivityErrorHandl
     private SendCommandSelectVehicleAdapter sendCommandSelectVehicleAdapter  = null;
     private String searchString = null;
     private RefreshActionbarButtonController refreshActionbarButtonController;
+    private boolean requestCancelled = false;
 
 
     private OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
@@ -102,6 +103,10 @@ public class SendCommandSelectVehicleActivity extends EventBusActivityErrorHandl
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        if (requestCancelled) {
+            requestCancelled = false;
+            MobileControlVehicleWithAndroidCommandsResponse.request(this, getResources().getConfiguration().locale.getLanguage());
+        }
     }
 
     @Override
@@ -124,6 +129,7 @@ public class SendCommandSelectVehicleActivity extends EventBusActivityErrorHandl
         this.vehicleWithAndroidCommands.clear();
         this.sendCommandSelectVehicleAdapter.clear();
         this.sendCommandSelectVehicleAdapter.notifyDataSetChanged();
+        displayNoItems(getString(R.string.no_data_available));
 
         if (event.getResponseCode() == WebserviceResponseCode.OK) {
             //Data
@@ -258,8 +264,10 @@ public class SendCommandSelectVehicleActivity extends EventBusActivityErrorHandl
 
     @Override
     protected void onStop() {
-        // A response still in flight is dropped when the screen stops; only onCreate and the
-        // refresh button request again, so the list keeps what it had.
+        // A response still in flight is dropped when the screen stops; if the screen was still
+        // loading, onStart requests again, otherwise the list keeps what it had.
+        requestCancelled = binding.mobileControlEmptyText.getVisibility() == View.VISIBLE
+                && getString(R.string.loading).equals(binding.mobileControlEmptyText.getText().toString());
         ObvitixPortalApplication.getInstance().cancelPendingRequests(r -> r.getTag().equals("MobileControlVehicleWithAndroidCommandsResponse"));
 
         super.onStop();
