@@ -213,6 +213,8 @@ public class GeneralSettingsPreferenceFragment extends PreferenceFragmentCompat 
             public void onError(String method, Integer errCode) {
                 if (errCode != 5) { // BiometricPrompt.ERROR_CANCELED
                     changeSwitchState(getString(R.string.biometric_error_no_login_saved));
+                } else {
+                    changeSwitchState(null);
                 }
             }
         };
