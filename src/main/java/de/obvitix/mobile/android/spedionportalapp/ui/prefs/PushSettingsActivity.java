@@ -222,8 +222,9 @@ public class PushSettingsActivity extends EventBusActivity implements MultipleCh
 
 	/** restoring view from config */
 	private void configChanged(PortalAppPushMessageFilterConfig config) {
-		// While push is globally disabled, every control in the container stays disabled.
+		// While push is globally disabled, every control in the container except the switch stays disabled.
 		ViewDisableHelper.disableEnableControls(config.enabled, binding.container);
+		binding.switchPushNotifications.setEnabled(true);
 
 		// push categories
 		String stringRepresentation = config.getAllowedTypesStringRepresentation(pushSettingsViewModel.configModel.getValue(), this);
