@@ -604,7 +604,8 @@ public class ReportActivity extends AbstractObvitixPortalAppToolbarActivity
                         // Polling continues on every OK reply until the server reports the
                         // generation as finished. Then the result is requested and all pending
                         // refresh runs are dropped.
-                        if(response.getData().getReportGenerationFinished()) {
+                        if(response.getData().getReportGenerationFinished() && stepsViewModel.isReportGenerating()) {
+                            stepsViewModel.setReportGenerating(false);
                             requestReportGenerationResult();
                             handler.removeCallbacksAndMessages(null);
                         }
@@ -692,5 +693,6 @@ public class ReportActivity extends AbstractObvitixPortalAppToolbarActivity
         // Only a short toast is shown on failure. The form keeps its data so generation can be
         // retried.
         Toast.makeText(this, getString(R.string.report_downloading_report_error) + " " + errorMessage, Toast.LENGTH_SHORT).show();
+        verticalStepperForm.cancelFormCompletionOrCancellationAttempt();
     }
 }
