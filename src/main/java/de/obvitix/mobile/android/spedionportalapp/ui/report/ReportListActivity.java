@@ -89,7 +89,7 @@ public class ReportListActivity extends AbstractObvitixPortalAppToolbarActivity 
     }
 
     /**
-     * Clears the keys for the indexes being rewritten, then stores at most
+     * Clears the keys of all REPORT_LIST_SHARED_LIST_SIZE slots, then stores at most
      * REPORT_LIST_SHARED_LIST_SIZE entries as fileName_0, fileName_1 and so on. For example, a
      * list of 12 writes slots 0 to 9 with the newest at 0. The preferences file is always
      * REPORT_LIST_SHARED_LIST, and fileName only prefixes the keys.
@@ -97,7 +97,7 @@ public class ReportListActivity extends AbstractObvitixPortalAppToolbarActivity 
     public void writeList(Context context, List<String> list, String fileName) {
         SharedPreferences prefs = context.getSharedPreferences(REPORT_LIST_SHARED_LIST, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; i < REPORT_LIST_SHARED_LIST_SIZE; i++) {
             editor.remove(fileName + "_" + i);
         }
         for (int i = 0; i < list.size(); i++) {
