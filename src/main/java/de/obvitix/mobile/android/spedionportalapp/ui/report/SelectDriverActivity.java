@@ -51,6 +51,9 @@ public class SelectDriverActivity extends AbstractSelectActivity<DriverListRespo
         clearData();
         // Needs selectedEntityList to exist, and the adapter to be created first. The responses
         // are still null at this point, so setAdapterData only clears the list.
+        if (savedInstanceState != null && savedInstanceState.containsKey(SELECTED_ENTITIES_TAG)) {
+            getIntent().putExtra(SELECTED_ENTITIES_TAG, SELECTED_ENTITIES_TAG);
+        }
         addPreselectedDrivers();
         Bundle extras = getIntent().getExtras();
         // The activity has to be started with extras, because getExtras() is dereferenced
