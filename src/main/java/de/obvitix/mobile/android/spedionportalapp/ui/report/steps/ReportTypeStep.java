@@ -124,7 +124,7 @@ public class ReportTypeStep extends Step<Pair<ReportGeneratorInfo, Integer>> {
 
     if (getStepData() != null && getStepData().second != null && spinnerObject != null) {
       for (int i = 0; i < spinnerObject.getCount(); i++) {
-        if (spinnerObject.getItemAtPosition(i).equals(getStepData().second)) {
+        if (spinnerObject.getItemAtPosition(i).equals(getReportObjectName(getStepData().second))) {
           spinnerObject.setSelection(i);
         }
       }
