@@ -60,7 +60,7 @@ public class InstantAutoCompleteTextView extends AppCompatAutoCompleteTextView {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // lengthAfter is the number of characters inserted by this change, not the length of the
         // whole text.
-        if (lengthAfter > 0) {
+        if (text.length() > 0) {
             setCompoundDrawablesWithIntrinsicBounds(null, null, imgClearButton, null);
         } else {
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
