@@ -189,6 +189,7 @@ class TourHistoryAdapter extends SectioningAdapter {
 			}
 			else {
 				viewHolder.locationView.setVisibility(View.GONE);
+				viewHolder.locationText.setText("");
 			}
 
 			final String driverString = androidHistoryEntry.getDriverString();
