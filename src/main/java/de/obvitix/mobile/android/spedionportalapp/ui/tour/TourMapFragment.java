@@ -96,8 +96,12 @@ public class TourMapFragment extends AbstractMapFragment
         map.setInfoWindowAdapter(new TourCustomInfoAdapter(getContext()));
         clearPositionMarker();
         // The track request is sent once the map exists, because the track response draws onto the
-        // map.
-        loadTrack();
+        // map. A sticky tour response is replayed by the registration in super.onMapReady and
+        // loads the track there.
+        if (EventBus.getDefault().getStickyEvent(AndroidTourWithHistoryResponse.class) == null)
+        {
+            loadTrack();
+        }
         showCurrentSelectionMarker();
 
     }
@@ -354,11 +358,14 @@ public class TourMapFragment extends AbstractMapFragment
         {
             // The marker is drawn again from its own title, position and snippet. The copy is
             // added after the other markers, and its info window is opened.
+            String title = currentSelectionMarker.getTitle();
+            LatLng position = currentSelectionMarker.getPosition();
+            String snippet = currentSelectionMarker.getSnippet();
             currentSelectionMarker.remove();
             currentSelectionMarker = new TourDrawMarker(getActivity()).getCustomMarker(map, SELECTED_MARKER_INDEX,
-                    currentSelectionMarker.getTitle(),
-                    currentSelectionMarker.getPosition(),
-                    currentSelectionMarker.getSnippet(),
+                    title,
+                    position,
+                    snippet,
                     Color.BLUE,
                     R.drawable.ic_tour_white_24dp);
             currentSelectionMarker.showInfoWindow();
@@ -382,7 +389,7 @@ public class TourMapFragment extends AbstractMapFragment
     {
         List<AndroidHistoryEntry> androidHistroyEntries = androidTourShortInfo.getSortedHistory();
 
-        if (androidHistroyEntries.size() > 0)
+        if (androidHistroyEntries != null && androidHistroyEntries.size() > 0)
         {
             // Startposition
             for (AndroidHistoryEntry ahe : androidHistroyEntries)
@@ -439,7 +446,7 @@ public class TourMapFragment extends AbstractMapFragment
                 }
             }
 
-            if (hasBuilderPoints)
+            if (hasBuilderPoints && !decodePoly.isEmpty())
             {
                 // Only the first and last points of the last cluster's track extend the bounds.
                 // Points in the middle of the track and in earlier clusters are not included.
@@ -447,7 +454,7 @@ public class TourMapFragment extends AbstractMapFragment
                 builder.include(decodePoly.get(decodePoly.size() - 1));
             }
 
-            if (hasBuilderPoints && !zoomToMarker)
+            if (hasBuilderPoints && !decodePoly.isEmpty() && !zoomToMarker)
             {
                 LatLngBounds bounds = builder.build();
 
@@ -593,6 +600,10 @@ public class TourMapFragment extends AbstractMapFragment
             loadCurrentVehiclePos();
         }
         init(androidTourShortInfo);
+        if (map != null)
+        {
+            loadTrack();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
