@@ -199,9 +199,12 @@ public class TourSearchFragment extends EventBusFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VehicleGroupWithPullingUnitsResponse vehicleResponse) {
-        // Only stores the response, which may be null; suggestions are built on the next
-        // SearchTypeEvent.
+        // Stores the response, which may be null; if a search type is already known, the
+        // suggestions are rebuilt for it right away.
         vehicleGroupWithPullingUnitsResponse = vehicleResponse;
+        if (vehicleResponse != null && searchType != null) {
+            onMessageEvent(new SearchTypeEvent(searchType));
+        }
     }
 
     /**
