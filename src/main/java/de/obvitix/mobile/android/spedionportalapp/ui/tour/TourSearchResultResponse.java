@@ -32,7 +32,7 @@ public class TourSearchResultResponse extends WebServiceResponse<TourSearchResul
         // A non-OK response yields an empty list and so a count of 0. A null list in an OK
         // response also gives 0.
         if (getTours() != null) {
-            return getData().getTours().size();
+            return getTours().size();
         } else {
             return 0;
         }
