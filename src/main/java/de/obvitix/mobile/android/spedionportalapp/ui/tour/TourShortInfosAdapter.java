@@ -230,7 +230,8 @@ class TourShortInfosAdapter extends FilterableAdapter<MixedListItem, String> {
 		if(TourSearchStateEvent.isTourSearchWithText())
 			return true;
 		if(timeSpanPickerDialogEvent != null)
-			return   timeSpanPickerDialogEvent.getFrom().compareTo(item.getCreationDate()) * 
+			return   item.getCreationDate() == null ||
+				   timeSpanPickerDialogEvent.getFrom().compareTo(item.getCreationDate()) * 
 				   item.getCreationDate().compareTo(timeSpanPickerDialogEvent.getTo()) >= 0;
 		return true;
 	}
