@@ -165,8 +165,7 @@ class TourStopsDetailedAdapter extends BaseAdapter {
 		}
 
 		shortPlace = (AndroidShortPlace) getItem(position);
-		// Skips rebinding when this view already shows the stop with the same id. Order rows below
-		// are appended with addView, so a repeated bind would add them a second time.
+		// Skips rebinding when this view already shows the stop with the same id.
 		if(viewHolder.shortPlace != null && viewHolder.shortPlace.getId() == shortPlace.getId())
 			return convertView;
 		else {
@@ -208,6 +207,8 @@ class TourStopsDetailedAdapter extends BaseAdapter {
 			if(shortOrders.isEmpty()) {
 				viewHolder.orderLayout.setVisibility(View.GONE);
 			} else {
+				viewHolder.orderView.removeAllViews();
+				viewHolder.viewOrderState.setVisibility(View.INVISIBLE);
 				for(int i = 0; i < shortOrders.size(); i++) {
 					SpannableStringBuilder infoText = new SpannableStringBuilder();
 					AndroidShortOrder shortOrder = shortOrders.get(i);
@@ -268,6 +269,7 @@ class TourStopsDetailedAdapter extends BaseAdapter {
 
                 String str = getTextLinesFromAdditional(additionalItems);
                 if(additionalItems != null && str.length() > 0) {
+                    viewHolder.additionalView.setVisibility(View.VISIBLE);
                     viewHolder.additionalText.setContent(str);
                 } else {
                     viewHolder.additionalView.setVisibility(View.GONE);
