@@ -106,7 +106,11 @@ public class TourStopsListFragment extends EventBusListFragment {
         }
 
         // updateProgressBar
-        refreshActionbarButtonController = EventBus.getDefault().getStickyEvent(RefreshActionbarButtonController.class);
+        final RefreshActionbarButtonController stickyController =
+                EventBus.getDefault().getStickyEvent(RefreshActionbarButtonController.class);
+        if (stickyController != null) {
+            refreshActionbarButtonController = stickyController;
+        }
         refreshActionbarButtonController.setState(androidTourShortInfo == null);
     }
 
@@ -167,6 +171,8 @@ public class TourStopsListFragment extends EventBusListFragment {
             // While a search request is pending, the list is detached so old stops are not shown.
             if (EventBus.getDefault().getStickyEvent(TourSearchRequest.class) != null) {
                 setListAdapter(null);
+            } else if (getListAdapter() == null) {
+                setListAdapter(tourStopsDetailedAdapter);
             }
         }
     }
