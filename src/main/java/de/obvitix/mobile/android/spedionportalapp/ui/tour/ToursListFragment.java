@@ -139,7 +139,9 @@ public class ToursListFragment extends EventBusListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final TourSearchStateEvent stateEvent) {
-        tourShortInfosAdapter.clear();
+        if (tourShortInfosAdapter != null) {
+            tourShortInfosAdapter.clear();
+        }
         // The list is cleared on every search state change, but tours are reloaded only when the
         // search is enabled.
         if (stateEvent.isEnabled()) {
@@ -342,7 +344,9 @@ public class ToursListFragment extends EventBusListFragment {
         if (searchStateEvent != null && searchStateEvent.isEnabled()) {
             final TourSearchRequest searchRequest = EventBus.getDefault().getStickyEvent(TourSearchRequest.class);
             if (searchRequest.isTourSearchTextRequest()) {
-                tourShortInfosAdapter.filter();
+                if (tourShortInfosAdapter != null) {
+                    tourShortInfosAdapter.filter();
+                }
                 updateEmptyList();
                 updateTitle();
                 return;
