@@ -36,6 +36,8 @@ public class TrailerTemperatureChartFragment extends AbstractVehicleDetailsFragm
     public static final String TEMPERATURE_FRAGMENT_CUSTOM_DATADEF = "TEMPERATURE_FRAGMENT_CUSTOM_DATADEF";
     public static final String TEMPERATURE_FRAGMENT_DATE_FILTER_STATE = "TEMPERATURE_FRAGMENT_DATE_FILTER_STATE";
     public static final String TEMPERATURE_FRAGMENT_FILTER_STATE = "TEMPERATURE_FRAGMENT_FILTER_STATE";
+    private static final String TEMPERATURE_FRAGMENT_START = "TEMPERATURE_FRAGMENT_START";
+    private static final String TEMPERATURE_FRAGMENT_END = "TEMPERATURE_FRAGMENT_END";
 
     private TrailerTemperatureChartViewController trailerTemperatureChartViewController;
     /**
@@ -62,7 +64,7 @@ public class TrailerTemperatureChartFragment extends AbstractVehicleDetailsFragm
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         trailerTemperatureChartViewController = new TrailerTemperatureChartViewController(getActivity());
-        // Restores the filter dialog state and the icon flags. Keys that are absent read as null
+        // Restores the filter dialog state, the time range and the icon flags. Keys that are absent read as null
         // arrays or false.
         if (savedInstanceState != null) {
             customState = savedInstanceState.getBooleanArray(TEMPERATURE_FRAGMENT_CUSTOM_BOOLEAN);
@@ -75,6 +77,10 @@ public class TrailerTemperatureChartFragment extends AbstractVehicleDetailsFragm
             }
             menuDateState = savedInstanceState.getBoolean(TEMPERATURE_FRAGMENT_DATE_FILTER_STATE);
             menuFilterState = savedInstanceState.getBoolean(TEMPERATURE_FRAGMENT_FILTER_STATE);
+            if (savedInstanceState.containsKey(TEMPERATURE_FRAGMENT_START) && savedInstanceState.containsKey(TEMPERATURE_FRAGMENT_END)) {
+                start = new Date(savedInstanceState.getLong(TEMPERATURE_FRAGMENT_START));
+                end = new Date(savedInstanceState.getLong(TEMPERATURE_FRAGMENT_END));
+            }
         }
     }
 
@@ -86,6 +92,8 @@ public class TrailerTemperatureChartFragment extends AbstractVehicleDetailsFragm
         outState.putParcelableArrayList(TEMPERATURE_FRAGMENT_CUSTOM_DATADEF, dataDef);
         outState.putBoolean(TEMPERATURE_FRAGMENT_DATE_FILTER_STATE, menuDateState);
         outState.putBoolean(TEMPERATURE_FRAGMENT_FILTER_STATE, menuFilterState);
+        outState.putLong(TEMPERATURE_FRAGMENT_START, start.getTime());
+        outState.putLong(TEMPERATURE_FRAGMENT_END, end.getTime());
     }
 
     @Override
