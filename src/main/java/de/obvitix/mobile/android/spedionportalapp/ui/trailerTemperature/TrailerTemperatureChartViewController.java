@@ -300,7 +300,7 @@ public class TrailerTemperatureChartViewController implements OnChartValueSelect
 
 			@Override
 			public String getFormattedValue(float value) {
-				long timeToTimeStamp = ((long) (timeBeginOfChart + value)) * precision;
+				long timeToTimeStamp = ((long) (timeBeginOfChart + (double) value)) * precision;
 				return mFormat.format(new Date(timeToTimeStamp));
 			}
 
