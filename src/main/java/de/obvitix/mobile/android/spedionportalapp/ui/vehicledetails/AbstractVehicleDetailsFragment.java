@@ -152,9 +152,10 @@ public abstract class AbstractVehicleDetailsFragment extends Fragment {
 
 	protected void setCustomDataSource(VehiclePosition vehiclePosition,
 			DataSourceType dataSourceType, View view) {
-		// A null type falls back to the type of the active data source.
-		showDataSource(view, dataSourceType == null ? vehiclePosition
-				.getActiveDataSource().getSourceType() : dataSourceType,
+		// A null type falls back to the type of the active data source, if there is one.
+		DataSource activeDataSource = vehiclePosition.getActiveDataSource();
+		showDataSource(view, dataSourceType == null && activeDataSource != null ? activeDataSource
+				.getSourceType() : dataSourceType,
 				vehiclePosition);
 	}
 
