@@ -87,6 +87,7 @@ public class DriveAndRestTimesAdapter extends
 			// depends on.
 			if (dailyDrivingTime instanceof DailyDrivingTime) {
 				DailyDrivingTime dailyDrivingDay = (DailyDrivingTime) dailyDrivingTime;
+				viewHolder.detail1.setVisibility(View.VISIBLE);
 				viewHolder.detailContainer.setVisibility(View.VISIBLE);
                 viewHolder.detailDevider.setVisibility(View.VISIBLE);
 				viewHolder.driveAndRestTimesView
@@ -121,6 +122,7 @@ public class DriveAndRestTimesAdapter extends
 			} else if (dailyDrivingTime instanceof DailyRestTime) {
 				// detail1 here shows the end of the last rest, taken from getStartDate.
 				DailyRestTime dailyDrivingTimePerDay = (DailyRestTime) dailyDrivingTime;
+				viewHolder.detail1.setVisibility(View.VISIBLE);
                 viewHolder.detailContainer.setVisibility(View.VISIBLE);
                 viewHolder.detailDevider.setVisibility(View.VISIBLE);
 				viewHolder.detail1
