@@ -35,6 +35,12 @@ public class PageAdapter extends FragmentStatePagerAdapter {
         fragments.remove(fragment);
     }
 
+	@Override
+	public int getItemPosition(Object object) {
+		// Only pages taken out of the list (the trailer page) are dropped; the others keep their place.
+		return fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+	}
+
     public void addFragment(AbstractVehicleDetailsFragment fragment){
         fragments.add(fragment);
     }
