@@ -256,7 +256,9 @@ public class VehicleNaviInfosFragment extends AbstractPageSelectableVehicleDetai
                             message.append("<b>" + getString(R.string.eta_with_dart) + "</b><br/>");
                             // When the forecast limit is reached, the total delay is inserted into
                             // the error text rather than shown alone.
-                            if (lastEtaInfo.getEtaDartForecastLimitReached()) {
+                            if (lastEtaInfo.getEtaDartTotalDelay() == null) {
+                                addSection(message, R.string.eta_with_dart_estimated_total_delay, getValueOrDefault(null));
+                            } else if (lastEtaInfo.getEtaDartForecastLimitReached()) {
                                 addSection(message, R.string.eta_with_dart_estimated_total_delay, MessageFormat.format(getContext().getString(R.string.eta_with_dart_estimated_delay_error), new Duration(lastEtaInfo.getEtaDartTotalDelay()).toHourAndMinuteString()));
                             } else {
                                 addSection(message, R.string.eta_with_dart_estimated_total_delay, new Duration(lastEtaInfo.getEtaDartTotalDelay()).toHourAndMinuteString());
