@@ -331,8 +331,11 @@ public class VehicleTrailerFragment extends AbstractVehicleDetailsFragment imple
         }
 
         // Html.fromHtml turns the <b> and <br/> markup into styled text.
-        TextView textView = getView().findViewById(R.id.trailerDetailText);
-        textView.setText(Html.fromHtml(telematicDataSb.toString()));
+        if (view != null)
+        {
+            TextView textView = view.findViewById(R.id.trailerDetailText);
+            textView.setText(Html.fromHtml(telematicDataSb.toString()));
+        }
     }
 
     private String formatTemperature(Double value)
