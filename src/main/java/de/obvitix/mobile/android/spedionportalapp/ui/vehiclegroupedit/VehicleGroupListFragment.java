@@ -311,10 +311,10 @@ public class VehicleGroupListFragment extends EventBusListFragment implements Ye
                 setLoadingState(false);
 
                 // Success needs a non-null response, code OK and data true. Anything else shows
-                // the error dialog.
+                // the error dialog while the fragment is attached.
                 if (response != null && response.getResponseCode() == WebserviceResponseCode.OK && response.getData()) {
                     loadVehicleGroups(text);
-                } else {
+                } else if (getActivity() != null) {
                     // A null response adds nothing to the base error message.
                     String errorText = response != null ? response.getErrrorDesc() : "";
                     ErrorDialogFragment newFragment = ErrorDialogFragment.newInstance(R.string.lbl_vehicle_group_add_err_title, getActivity().getString(R.string.lbl_vehicle_group_add_err_text) + errorText);
@@ -410,10 +410,17 @@ public class VehicleGroupListFragment extends EventBusListFragment implements Ye
         // added, so adapter positions count only those groups.
         adapter.clear();               //clear the old entries
 
+        Integer nameIndex = positionToSwitchTo == null ? response.getLastIndexOfGroupName(groupNameToSwitchTo) : null;
+        Integer namePosition = null;
+        int responseIndex = 0;
         for (VehicleGroupWithVehicles item : response) {
             if (item.isEditableByUser()) {
+                if (nameIndex != null && nameIndex == responseIndex) {
+                    namePosition = adapter.getCount();
+                }
                 adapter.add(item);
             }
+            responseIndex++;
         }
         adapter.notifyDataSetChanged();
 
@@ -421,7 +428,7 @@ public class VehicleGroupListFragment extends EventBusListFragment implements Ye
         // the selection is left alone.
         Integer position = positionToSwitchTo;
         if (position == null) {
-            position = response.getLastIndexOfGroupName(groupNameToSwitchTo);
+            position = namePosition;
         }
 
         if (position != null) {
