@@ -651,7 +651,12 @@ public class VehicleListFragment extends ListFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ResetSelectedVehicleEvent event) {
-        EventBus.getDefault().removeStickyEvent(VehiclePosition.class);
+        // The selection is dropped only while this list is in front without an open detail pane;
+        // a map that cannot show the selected vehicle resets too, and the detail screens read it.
+        View detailContainer = getActivity() != null ? getActivity().findViewById(R.id.vehicle_detail_container) : null;
+        if (isResumed() && (detailContainer == null || detailContainer.getVisibility() != View.VISIBLE)) {
+            EventBus.getDefault().removeStickyEvent(NavInfoSelectedVehicle.class);
+        }
         mActivatedPosition = ListView.INVALID_POSITION;
         checkFilterResults();
         LogEx.v("GoBackTest 6 - " + mActivatedPosition + " " + this);
