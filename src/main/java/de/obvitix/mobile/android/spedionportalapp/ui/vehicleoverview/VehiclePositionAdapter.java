@@ -163,7 +163,7 @@ public class VehiclePositionAdapter extends FilterableAdapter<VehiclePosition, S
         // row.
         VehiclePosition item = this.getItem(position);
         if (item != null) {
-            holder.vehicle.setText(item.getVehicle().getNameBasedOnUserSettings(getContext()));
+            holder.vehicle.setText(item.getVehicle() != null ? item.getVehicle().getNameBasedOnUserSettings(getContext()) : "");
             holder.vehicle.setTextColor(Color.BLACK);
             Driver driver = item.getDriver();
 
