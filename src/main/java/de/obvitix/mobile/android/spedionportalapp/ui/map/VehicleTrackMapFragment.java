@@ -123,7 +123,7 @@ public class VehicleTrackMapFragment extends AbstractMapFragment implements Goog
 
                 List<LatLng> decodedPath = PolyUtil.decode(vehicleCluster.getTrack().getPoints());
                 // Draw a line in case of an moving cluster
-                if (vehicleCluster.getIsDriving()) {
+                if (Boolean.TRUE.equals(vehicleCluster.getIsDriving())) {
                     // Draw the polyline
                     PolylineOptions options = new PolylineOptions().addAll(decodedPath)
                             .width(defaultPolygoneWidth)
@@ -177,7 +177,7 @@ public class VehicleTrackMapFragment extends AbstractMapFragment implements Goog
                 //add the current position of the vehicle
                 if (vehicleCluster.getIsLastCluster() && vehicleCluster.getEndPosition() != null) {
                     MarkerOptions markerOptions = getVehicleMarker(vehicleTrackInfo.getVehicle(),
-                            vehicleCluster.getEndPosition().toLatLng(), vehicleCluster.getIsDriving(), null);
+                            vehicleCluster.getEndPosition().toLatLng(), Boolean.TRUE.equals(vehicleCluster.getIsDriving()), null);
                     map.addMarker(markerOptions);
                 }
             }
@@ -229,7 +229,7 @@ public class VehicleTrackMapFragment extends AbstractMapFragment implements Goog
         }
 
         // adjust the color and width of the marked polyline
-        if (vehicleCluster.getIsDriving() && polyLineMap.containsKey(vehicleCluster.getId())) {
+        if (Boolean.TRUE.equals(vehicleCluster.getIsDriving()) && polyLineMap.containsKey(vehicleCluster.getId())) {
             Polyline polyLine = polyLineMap.get(vehicleCluster.getId());
             float currZIndex = polyLine.getZIndex();
             // Raises the line above the other tracks. resetHighLightedPolyline subtracts the same

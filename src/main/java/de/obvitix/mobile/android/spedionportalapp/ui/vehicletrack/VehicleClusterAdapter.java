@@ -100,7 +100,7 @@ public class VehicleClusterAdapter extends FilterableAdapter<VehicleCluster, Str
 
             String positionStr = "";
             // Position
-            if (vehicleCluster.getIsDriving()) {
+            if (Boolean.TRUE.equals(vehicleCluster.getIsDriving())) {
                 if (vehicleCluster.getStartPosition() != null && vehicleCluster.getStartPosition().getCity() != null) {
                     positionStr += vehicleCluster.getStartPosition().getShortAddressString();
                 }
@@ -149,7 +149,7 @@ public class VehicleClusterAdapter extends FilterableAdapter<VehicleCluster, Str
                 }
 
                 // Fuel consumption and average speed are filled in only for driving rows.
-                if (vehicleCluster.getIsDriving()) {
+                if (Boolean.TRUE.equals(vehicleCluster.getIsDriving())) {
                     if (vehicleCluster.getCalculations().getAvgFuelConsumption() != null) {
                         holder.avgFuelConsumption.setText(vehicleCluster.getCalculations().getAvgFuelConsumption()
                                                                   + " l/100km");

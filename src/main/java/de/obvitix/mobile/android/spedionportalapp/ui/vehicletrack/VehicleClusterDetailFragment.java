@@ -51,7 +51,7 @@ public class VehicleClusterDetailFragment
             {
                 // Driving header reads "start → end". A missing position shows the
                 // no_location_found text instead.
-                if (vehicleCluster.getIsDriving())
+                if (Boolean.TRUE.equals(vehicleCluster.getIsDriving()))
                 {
                     setHeaderInfo1(getActivity().getString(R.string.driving), rootView);
                     header.append(getStringForPosition(vehicleCluster.getStartPosition()))

@@ -193,7 +193,7 @@ public class VehicleClusterListFragment extends ListFragment implements VehicleC
 				// 2.
 				int stopCounter = 1;
 		    	for (VehicleCluster cluster :event.getVehicleCluster()){
-		    		if (!cluster.getIsDriving()){
+		    		if (!Boolean.TRUE.equals(cluster.getIsDriving())){
 		    			cluster.setStopCounter(stopCounter);
 		    			stopCounter++;
 					}

@@ -31,7 +31,7 @@ public class VehicleTrackSummaryFragment extends AbstractVehicleDetailsFragment 
 				// The header starts at the first cluster, or at the second when the first is a
 				// stop and more clusters exist.
 				VehicleCluster tmpCluster = vehicleTrack.getVehicleCluster().get(0);
-				if (!tmpCluster.getIsDriving() && vehicleTrack.getVehicleCluster().size() > 1) {
+				if (!Boolean.TRUE.equals(tmpCluster.getIsDriving()) && vehicleTrack.getVehicleCluster().size() > 1) {
 					tmpCluster = vehicleTrack.getVehicleCluster().get(1);
 				}
 				VehicleCluster tmpClusterLast = vehicleTrack.getVehicleCluster().get(vehicleTrack.getVehicleCluster().size() - 1);
@@ -47,7 +47,7 @@ public class VehicleTrackSummaryFragment extends AbstractVehicleDetailsFragment 
 				double totalDistance = 0;
 				Double distance = null;
 				for (VehicleCluster cluster : vehicleTrack.getVehicleCluster()) {
-					if (cluster.getIsDriving() && cluster.getCalculations() != null) {
+					if (Boolean.TRUE.equals(cluster.getIsDriving()) && cluster.getCalculations() != null) {
 						if (cluster.getCalculations().getDuration() != null) {
 							totalTime += cluster.getCalculations().getDuration().getDuration();
 						}
