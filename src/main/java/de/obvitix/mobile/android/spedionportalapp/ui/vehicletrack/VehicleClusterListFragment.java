@@ -231,8 +231,11 @@ public class VehicleClusterListFragment extends ListFragment implements VehicleC
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Pending track loads are cancelled on every stop. Nothing here requests again on restart.
-		ObvitixPortalApplication.getInstance().cancelPendingRequests(VehicleTrackInfo.class.getSimpleName());
+		// Pending track loads are cancelled on every stop except a configuration change, whose
+		// recreated fragment receives the answer. Nothing here requests again on restart.
+		if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+			ObvitixPortalApplication.getInstance().cancelPendingRequests(VehicleTrackInfo.class.getSimpleName());
+		}
 	}
 	
 	@Override
