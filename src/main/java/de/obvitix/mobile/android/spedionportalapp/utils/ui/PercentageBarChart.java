@@ -219,6 +219,7 @@ public class PercentageBarChart extends View {
 				// equal the next entry's start, and that entry overwrites it.
 				if (data.percentage == 0){
 					entryWidth = 0;
+					nextX = lastX;
 				}else{
 					// percentage is a fraction of the width, so width 1000 and 0.25 give 250 px.
 					// Tiny fractions are widened to MIN_TICK_WIDTH, so the total can run past
