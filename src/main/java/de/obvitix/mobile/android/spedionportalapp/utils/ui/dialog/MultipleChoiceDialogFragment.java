@@ -100,6 +100,15 @@ public class MultipleChoiceDialogFragment extends DialogFragment implements Dial
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle args = getArguments();
+        outState.putStringArray(EXTRA_ITEMS, args.getStringArray(EXTRA_ITEMS));
+        outState.putBooleanArray(EXTRA_SELECTED, selected);
+        outState.putString(EXTRA_TITLE, args.getString(EXTRA_TITLE));
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
 
