@@ -59,12 +59,15 @@ public class SingleChoiceDialogFragment extends DialogFragment implements Dialog
 
         // First item is checked by default
         int index = 0;
+        if (items.length > index) {
+            selected = itemsMap.get(items[index]);
+        }
 
         return new AlertDialog.Builder(getContext())
                 .setIcon(IconSelectorBranding.getBrandingIcon(getActivity()))
                 .setSingleChoiceItems(items, index, (dialog, which) -> {
-                    // Stores the mapped value, not the label. selected stays null until an item is
-                    // tapped, so confirming straight away posts null.
+                    // Stores the mapped value, not the label. selected starts as the value of the
+                    // preselected item, so confirming straight away posts that value.
                     selected = itemsMap.get(items[which]);
                 })
                 .setTitle(title)
