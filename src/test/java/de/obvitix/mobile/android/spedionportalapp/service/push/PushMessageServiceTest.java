@@ -95,6 +95,16 @@ public class PushMessageServiceTest {
     }
 
     @Test
+    public void aPushWithoutAnIdShowsThePlaceholderNotificationOnly() {
+        receive(null, "Ticker");
+
+        Notification shown = shadowOf(notifications).getNotification(0);
+        assertEquals("New ticker message", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(LoginActivity.class.getName(), target(shown).getComponent().getClassName());
+        assertTrue(portal.requests().stream().noneMatch(r -> r.contains("pushMessageID")));
+    }
+
+    @Test
     public void aPushAfterTheSessionEndedShowsTheLoggedOffNotification() {
         portal.expireAccessTokens();
         portal.expireRefreshTokens();

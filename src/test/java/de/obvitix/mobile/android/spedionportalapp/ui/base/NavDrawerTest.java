@@ -14,6 +14,11 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -37,6 +42,7 @@ import de.obvitix.mobile.android.spedionportalapp.ui.vehicleoverview.VehicleList
 import de.obvitix.mobile.android.spedionportalapp.utils.prefs.PrefsHelper;
 import de.obvitix.mobile.android.spedionportalapp.utils.volley.AuthHelper;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -131,6 +137,29 @@ public class NavDrawerTest {
             menu(screen).performIdentifierAction(e.getKey(), 0);
             assertEquals(e.getValue().getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aLaterBackClosesTheOpenDrawerInsteadOfLeavingTheOverview() {
+        VehicleListActivity screen = Robolectric.buildActivity(VehicleListActivity.class, AppHost.signIn("admin", "admin1234")).setup().get();
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        Menu toolbarMenu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        AppHost.waitUntil(() -> toolbarMenu.findItem(R.id.action_show_map) != null, 10000);
+        toolbarMenu.performIdentifierAction(R.id.action_show_map, 0);
+        assertEquals(View.GONE, screen.findViewById(R.id.con2).getVisibility());
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.con2).getVisibility());
+        assertFalse(screen.isFinishing());
+
+        drawer.openDrawer(GravityCompat.START, false);
+        screen.getOnBackPressedDispatcher().onBackPressed();
+
+        // the host draws no frames: the one after the closing slide's time is drawn by hand
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -80,6 +82,24 @@ public class LoginJobsTest {
         assertEquals("admin", User.load(app).getName());
         assertNotNull(AuthHelper.getCredentials(app).getAccessToken());
         assertNotNull(PrefsHelper.readString(app, Prefs.USER_RIGHTS));
+    }
+
+    @Test
+    public void cancellingTheNotificationRationaleStillOpensTheOverview() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.email)).setText("admin");
+        ((TextView) login.findViewById(R.id.password)).setText("admin1234");
+        login.findViewById(R.id.sign_in_button).performClick();
+
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        Dialog rationale = ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.request_permission_title), shadowOf(rationale).getTitle().toString());
+        rationale.cancel();
+
+        assertEquals(VehicleListActivity.class.getName(), nextScreen(login).getComponent().getClassName());
+        assertTrue(PrefsHelper.readBoolean(app, Prefs.IS_SIGNED_IN));
     }
 
     @Test
