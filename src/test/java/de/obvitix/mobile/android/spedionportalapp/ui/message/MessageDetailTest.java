@@ -147,6 +147,22 @@ public class MessageDetailTest {
                 "Translated by PortalStub from de to fr:\n[fr] Stau auf der A1"));
     }
 
+    @Test
+    @Config(qualifiers = "ja")
+    public void confirmingTheLanguageDialogWithoutTappingTranslatesIntoTheFirstListedLanguage() {
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, tap("Stau auf der A1, ca. 30 Minuten Verspätung.")).setup().get();
+
+        detail.findViewById(R.id.translate_button).performClick();
+        AppHost.waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("SINGLE_CHOICE_DIALOG_TAG") != null, 10000);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SINGLE_CHOICE_DIALOG_TAG")).getDialog();
+        assertEquals("Deutsch", dialog.getListView().getAdapter().getItem(0));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitUntil(() -> text(detail, R.id.view_message_detail_messagetext).startsWith("Translated"), 10000);
+
+        assertTrue(text(detail, R.id.view_message_detail_messagetext).startsWith(
+                "Translated by PortalStub from de to de:\nStau auf der A1"));
+    }
+
     /** Taps the listed message with the text; returns the intent of the detail screen it opens. */
     private Intent tap(String text) {
         ListView view = list.findViewById(android.R.id.list);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -170,6 +171,23 @@ public class MessageWriteTest {
         assertEquals(LoginActivity.class.getName(), tap[0].getComponent().getClassName());
         Robolectric.buildActivity(MessageWriteActivity.class, tap[1]).setup();
         assertNull(shadowOf(notifications).getNotification(TextMessageSenderService.NOTIFICATION_ERROR_CHANNEL_ID_VALUE));
+    }
+
+    @Test
+    public void aSenderRestartedWithoutItsIntentKeepsTheDraftAndReportsTheMessageNotSent() {
+        MessageWriteActivity write = Robolectric.buildActivity(MessageWriteActivity.class, new Intent(app(), MessageWriteActivity.class)).setup().get();
+        chooseReceivers(write, "LKW 01");
+        ((EditText) write.findViewById(R.id.et_messagewrite_activity_messagetext)).setText("Bitte zurückrufen.");
+        shadowOf(write).clickMenuItem(R.id.action_send);
+
+        ServiceController<TextMessageSenderService> restarted = Robolectric.buildService(TextMessageSenderService.class).create();
+        restarted.get().onStartCommand(null, Service.START_FLAG_RETRY, 2);
+        restarted.destroy();
+
+        assertEquals("Bitte zurückrufen.", TextMessageDraft.load(app()).getText());
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notSent = shadowOf(notifications).getNotification(TextMessageSenderService.NOTIFICATION_ERROR_CHANNEL_ID_VALUE);
+        assertEquals("The message was not sent.", notSent.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     /** Opens the receiver selection from the write screen, taps the named entries and finishes. */

@@ -5,6 +5,7 @@ import static de.obvitix.mobile.android.spedionportalapp.ui.message.MessageWrite
 import static de.obvitix.mobile.android.spedionportalapp.ui.message.MessageWriteTest.position;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -120,6 +121,19 @@ public class ReceiverSelectionTest {
         }
         assertEquals(List.of(103, 104, 105), ids);
         assertEquals(true, shadowOf(select).getResultIntent().getBooleanExtra(VehicleSelectActivity.VEHICLE_SELECT_RESULT_SAVED_TO_HOLDER, false));
+    }
+
+    @Test
+    public void aUserWithoutVehiclesStillSeesDriversAndDriverGroups() {
+        AppHost.signIn("leer", "leer1234");
+        VehicleAndDriverSelectActivity select = Robolectric.buildActivity(VehicleAndDriverSelectActivity.class, new Intent(app(), VehicleAndDriverSelectActivity.class)
+                .putExtra(VehicleAndDriverSelectActivity.VEHICLE_SHOW_GROUPS, true)).setup().get();
+        ListView rows = select.findViewById(android.R.id.list);
+        AppHost.awaitAnswered();
+
+        assertTrue(position(rows, "Erika Musterfrau") >= 0);
+        assertTrue(position(rows, "Fernverkehr") >= 0);
+        assertEquals(-1, position(rows, "LKW 01"));
     }
 
     private static VehicleAndDriverSelectActivity open(Intent intent) {
