@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,13 +25,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import portalstub.PortalStubServer;
 
@@ -141,6 +145,42 @@ public class TourSearchTest {
         assertEquals(Collections.singletonList("T-1001"), Tours.shownTours(tours));
         assertEquals(2, Tours.tourPosts(portal));
         assertTrue(fm.findFragmentById(R.id.fragment_tour_search).isHidden());
+    }
+
+    @Test
+    public void searchAndCancelWorkAfterTheFirstLoadFoundNoPortal() {
+        portal.stop();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TourActivity.startActivity(from);
+        TourActivity tours = Robolectric.buildActivity(TourActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TextView empty = tours.findViewById(R.id.empty_list_item);
+        AppHost.waitUntil(() -> "No network connection".equals(empty.getText().toString()), Tours.ANSWER_MS);
+        Fragment panel = tours.getSupportFragmentManager().findFragmentById(R.id.fragment_tour_search);
+        CharSequence period = tours.getSupportActionBar().getSubtitle();
+
+        shadowOf(tours).clickMenuItem(R.id.action_search);
+        Tours.settle();
+        ((TextView) tours.findViewById(R.id.searchFieldEditText)).setText("1003");
+        tours.findViewById(R.id.startSearchButton).performClick();
+        Tours.settle();
+
+        assertEquals(Collections.emptyList(), subscriberFailures());
+        // a number search shows no period
+        assertEquals("0 tours", tours.getTitle().toString());
+        assertNull(tours.getSupportActionBar().getSubtitle());
+        assertEquals("No network connection", empty.getText().toString());
+
+        tours.findViewById(R.id.cancelSearchButton).performClick();
+        Tours.settle();
+        assertTrue(panel.isHidden());
+        assertEquals(period, tours.getSupportActionBar().getSubtitle());
+        assertEquals(Collections.emptyList(), subscriberFailures());
+    }
+
+    /** Exceptions the screen's event subscribers threw (EventBus logs and swallows them). */
+    private static List<String> subscriberFailures() {
+        return ShadowLog.getLogsForTag("EventBus").stream().filter(line -> line.msg.startsWith("Could not dispatch"))
+                .map(line -> line.msg.split("\n\tat ")[0]).collect(Collectors.toList());
     }
 
     /** Start is refused with the dialog of that tag, and no search goes out. */

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.android.volley.RequestQueue;
+
 import de.obvitix.mobile.android.base.model.datetimepicker.ObvitixTimePeriodDialogBundleStorage;
 import de.obvitix.mobile.android.base.portal.volley.MyGsonBuilder;
 import de.obvitix.mobile.android.spedionportalapp.R;
@@ -26,6 +28,7 @@ import de.obvitix.mobile.android.spedionportalapp.model.track.VehicleCluster;
 import de.obvitix.mobile.android.spedionportalapp.model.track.VehicleTrackInfo;
 import de.obvitix.mobile.android.spedionportalapp.model.vehicle.VehiclePosition;
 import de.obvitix.mobile.android.spedionportalapp.prefs.Prefs;
+import de.obvitix.mobile.android.spedionportalapp.ui.ObvitixPortalApplication;
 import de.obvitix.mobile.android.spedionportalapp.ui.report.ReportActivity;
 import de.obvitix.mobile.android.spedionportalapp.utils.prefs.PrefsHelper;
 import de.obvitix.mobile.base.utils.datetime.DateUtilities;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import portalstub.PortalStubServer;
@@ -149,6 +153,24 @@ public class VehicleTrackScreenTest {
         assertEquals("Android", lastTrackRequest().getQueryParameter("requiredDataSourceType"));
         shadowOf(activity).clickMenuItem(R.id.action_auto_refresh);
         assertTrue(PrefsHelper.readBoolean(activity, Prefs.AUTOMATIC_VEHICLE_TRACK_REFRESH_ENABLED));
+    }
+
+    @Test
+    public void turningTheDeviceWhileTheTrackLoadsStillShowsTheTrack() {
+        VehiclePosition position = VehicleSelection.signInAndSelect("admin", "admin1234", 101);
+        FakePlayServices.uninstall(RuntimeEnvironment.getApplication());
+        // a slow network: the track request waits until the device has turned
+        RequestQueue network = ObvitixPortalApplication.getInstance().getRequestQueue();
+        network.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleClusterListActivity.class)
+                .putExtra("TOUR_ID", position);
+        ActivityController<VehicleClusterListActivity> screen = Robolectric.buildActivity(VehicleClusterListActivity.class, intent).setup();
+        screen.recreate();
+        network.start();
+
+        ListView list = screen.get().findViewById(android.R.id.list);
+        AppHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 15000);
+        assertEquals(1, PortalRequests.get(portal, "/api/VehicleTrack").size());
     }
 
     @Test
