@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import portalstub.PortalStubServer;
@@ -145,6 +147,38 @@ public class PushSettingsTest {
         idle();
         assertNotNull(dialog(push, "TAG_UNSAVED_CHANGES"));
         assertFalse(push.isFinishing());
+    }
+
+    @Test
+    public void pushSwitchedOffAndSavedCanBeSwitchedOnAgain() {
+        PushSettingsActivity push = open();
+        click(push, R.id.switch_push_notifications);
+        shadowOf(push).clickMenuItem(R.id.action_save);
+        AppHost.waitUntil(push::isFinishing, 10000);
+
+        PushSettingsActivity again = open();
+        Switch pushSwitch = again.findViewById(R.id.switch_push_notifications);
+        assertFalse(pushSwitch.isChecked());
+        assertTrue(pushSwitch.isEnabled());
+        assertFalse(again.findViewById(R.id.push_category).isEnabled());
+    }
+
+    @Test
+    public void categoryDialogSurvivesARotationAndStillAppliesTheChoice() {
+        ActivityController<PushSettingsActivity> controller = Robolectric.buildActivity(PushSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PushSettingsActivity.class)).setup();
+        AppHost.waitUntil(() -> !subtitle(controller.get(), R.id.push_category).isEmpty(), 10000);
+        click(controller.get(), R.id.push_category);
+
+        controller.recreate();
+        idle();
+        PushSettingsActivity rotated = controller.get();
+        AlertDialog categories = (AlertDialog) dialog(rotated, "TAG_PUSH_CATEGORIES").getDialog();
+        assertEquals(3, categories.getListView().getAdapter().getCount());
+        shadowOf(categories.getListView()).performItemClick(2);
+        categories.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("All categories", subtitle(rotated, R.id.push_category));
     }
 
     private PushSettingsActivity openFromSettings() {

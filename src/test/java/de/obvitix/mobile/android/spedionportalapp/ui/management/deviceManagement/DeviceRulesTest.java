@@ -165,6 +165,21 @@ public class DeviceRulesTest {
     }
 
     @Test
+    public void vehicleChoiceClosesWhenTheReloadedDeviceIsGone() {
+        AssignDeviceViewModel entered = new AssignDeviceViewModel();
+        entered.addSerialnumberTextInput(new DeviceUnit(new SimpleDevice(9999, "TNY2-GONE",
+                new DeviceType(82, "TinyBox V2 (Teltonika_FMB920)", new DeviceCategory(2, "Mhub"), null))));
+        ChooseVehicleActivity vehicles = Robolectric.buildActivity(ChooseVehicleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChooseVehicleActivity.class).putExtra("KEY_NAME_VIEWMODEL_PARCELABLE", entered)).setup().get();
+        ManagementHost.awaitAnswered();
+        assertFalse(vehicles.isFinishing());
+
+        choose(vehicles, R.id.action_refresh);
+        assertTrue(portal.requests().stream().anyMatch(r -> r.startsWith("GET") && r.contains("/api/DeviceUnit?Unit=TNY2-GONE&")));
+        assertTrue(vehicles.isFinishing());
+    }
+
+    @Test
     public void resultScreenReportsTheServersRefusal() {
         DeviceType tinyBox = new DeviceType(82, "TinyBox V2 (Teltonika_FMB920)", new DeviceCategory(2, "Mhub"), null);
         AssignDeviceViewModel chosen = new AssignDeviceViewModel();
