@@ -170,9 +170,9 @@ public class LoginActivity extends AbstractObvitixPortalAppToolbarActivity imple
                 mEmail = PrefsHelper.readString(this, Prefs.LAST_USER_NAME);
             }
             // The hint appears only on first creation, when no biometric login is saved and the
-            // state's error code is not 12.
+            // hardware is supported.
             if(biometricAuthHelper != null && !biometricAuthHelper.isLoginSaved()) {
-                if(biometricState != null && biometricState.getErrorCode() != 12 ) {
+                if(biometricState != null && biometricState.getErrorCode() != BiometricError.HW_NOT_SUPPORTED ) {
                     showBiometricLoginPopup();
                 }
             }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 
@@ -31,6 +32,7 @@ import de.obvitix.mobile.android.spedionportalapp.model.user.UserCredentials;
 import de.obvitix.mobile.android.spedionportalapp.prefs.Prefs;
 import de.obvitix.mobile.android.spedionportalapp.ui.base.EventBusActivity;
 import de.obvitix.mobile.android.spedionportalapp.ui.login.BiometricAuthHelper;
+import de.obvitix.mobile.android.spedionportalapp.ui.login.BiometricError;
 import de.obvitix.mobile.android.spedionportalapp.ui.login.IBiometricAuthCallback;
 import de.obvitix.mobile.android.spedionportalapp.utils.prefs.PrefsHelper;
 import de.obvitix.mobile.android.spedionportalapp.utils.ui.dialog.IPasswordTextDialogFragmentListener;
@@ -143,18 +145,18 @@ public class GeneralSettingsActivity extends EventBusActivity implements YesNoDi
                     // resynced. Other codes only show a general message. For any non-zero code the
                     // switch becomes unclickable.
                     switch (biometricState.getErrorCode()) {
-                        case 1:
+                        case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
                             save_biometric_option_text.setText(getString(R.string.biometric_no_hardware_supported));
                             biometricAuthHelper.deleteSavedPass();
                             setBiometricSwitchState();
                             break;
-                        case 11:
-                        case 112:
+                        case BiometricError.NOT_ENROLLED:
+                        case BiometricError.KEYGUARD_LOCKED:
                             save_biometric_option_text.setText(getString(R.string.biometric_configure_fingerprint));
                             biometricAuthHelper.deleteSavedPass();
                             setBiometricSwitchState();
                             break;
-                        case 12:
+                        case BiometricError.HW_NOT_SUPPORTED:
                             save_biometric_option_text.setText(getString(R.string.biometric_no_hardware_supported));
                             biometricAuthHelper.deleteSavedPass();
                             setBiometricSwitchState();
@@ -282,8 +284,7 @@ public class GeneralSettingsActivity extends EventBusActivity implements YesNoDi
 
             @Override
             public void onError(String classTAG, Integer errorCode) {
-                // 5: the prompt was canceled
-                if(errorCode != 5) {
+                if(errorCode != BiometricPrompt.ERROR_CANCELED) {
                     // Any error other than a cancel resyncs the switch to the stored login.
                     changeSwitchState(getString(R.string.biometric_error_no_login_saved));
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentResultListener;
@@ -23,6 +24,7 @@ import de.obvitix.mobile.android.spedionportalapp.R;
 import de.obvitix.mobile.android.spedionportalapp.model.login.BiometricState;
 import de.obvitix.mobile.android.spedionportalapp.prefs.Prefs;
 import de.obvitix.mobile.android.spedionportalapp.ui.login.BiometricAuthHelper;
+import de.obvitix.mobile.android.spedionportalapp.ui.login.BiometricError;
 import de.obvitix.mobile.android.spedionportalapp.ui.login.IBiometricAuthCallback;
 import de.obvitix.mobile.android.spedionportalapp.utils.prefs.PrefsHelper;
 import de.obvitix.mobile.android.spedionportalapp.utils.ui.dialog.PasswordTextDialogFragment;
@@ -99,18 +101,18 @@ public class GeneralSettingsPreferenceFragment extends PreferenceFragmentCompat 
         } else if (biometricState.getErrorCode() != 0) {
             int errorCode = biometricState.getErrorCode();
             switch (errorCode) {
-                case 11:
-                case 112:
+                case BiometricError.NOT_ENROLLED:
+                case BiometricError.KEYGUARD_LOCKED:
                     setBiometricTitle(getString(R.string.biometric_configure_fingerprint));
                     biometricAuthHelper.deleteSavedPass();
                     setBiometricSwitchState();
                     break;
-                case 1:
+                case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
                     setBiometricTitle(getString(R.string.biometric_no_hardware_supported));
                     biometricAuthHelper.deleteSavedPass();
                     setBiometricSwitchState();
                     break;
-                case 12:
+                case BiometricError.HW_NOT_SUPPORTED:
                     setBiometricTitle(getString(R.string.biometric_no_hardware_supported));
                     biometricAuthHelper.deleteSavedPass();
                     setBiometricSwitchState();
@@ -211,7 +213,7 @@ public class GeneralSettingsPreferenceFragment extends PreferenceFragmentCompat 
 
             @Override
             public void onError(String method, Integer errCode) {
-                if (errCode != 5) { // BiometricPrompt.ERROR_CANCELED
+                if (errCode != BiometricPrompt.ERROR_CANCELED) {
                     changeSwitchState(getString(R.string.biometric_error_no_login_saved));
                 } else {
                     changeSwitchState(null);
