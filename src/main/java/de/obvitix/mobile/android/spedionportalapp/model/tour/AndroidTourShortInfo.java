@@ -207,7 +207,7 @@ public class AndroidTourShortInfo implements MixedListItem, PostProcessingEnable
     }
 
     public boolean isStrikeText() {
-        return state != null && (state == 60 || state == 140);
+        return state != null && (state == TourHelper.REJECTED || state == TourHelper.CANCEL_PROCESSED);
     }
 
     public String getStateString(Context context) {
@@ -243,7 +243,7 @@ public class AndroidTourShortInfo implements MixedListItem, PostProcessingEnable
     }
 
     public boolean isActive() {
-        // States 70 through 109 inclusive count as active.
-        return state != null && state >= 70 && state < 110;
+        // States from ACTIVATED up to, not including, TOUR_COMPLETED count as active.
+        return state != null && state >= TourHelper.ACTIVATED && state < TourHelper.TOUR_COMPLETED;
     }
 }
