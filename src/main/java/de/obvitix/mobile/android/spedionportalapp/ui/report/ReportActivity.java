@@ -328,12 +328,12 @@ public class ReportActivity extends AbstractObvitixPortalAppToolbarActivity
         if (resultCode == RESULT_OK) {
             ArrayList<INamedEntity> tempEntities = new ArrayList<>();
 
-            // 381 and 382 pick which holder supplies the selection. Any other request code stores
-            // an empty list.
-            if (requestCode == 381)
+            // The two receiver request codes pick which holder supplies the selection. Any other
+            // request code stores an empty list.
+            if (requestCode == ReportReceiversStep.REPORT_VEHICLE_RECEIVER_REQUEST_CODE)
                 tempEntities = HolderINamedEntity.getINameEntitiesArrayList();
 
-            if (requestCode == 382)
+            if (requestCode == ReportReceiversStep.REPORT_DRIVER_RECEIVER_REQUEST_CODE)
                 tempEntities = HolderDriverListData.getEntityArrayList();
             stepsViewModel.setEntities(tempEntities);
             completeReceivers(tempEntities);

@@ -646,7 +646,7 @@ public class VehicleListActivity extends AbstractObvitixPortalAppNavDrawerEventB
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Any result for this request code triggers a reload, whatever the result code.
-        if (requestCode == 33521) {
+        if (requestCode == REQUEST_SHOULD_RELOAD_GROUPS) {
             reloadInformationFromService(getApplicationContext());
         }
         super.onActivityResult(requestCode, resultCode, intent);
