@@ -57,7 +57,7 @@ public class HelpActivity  extends AbstractObvitixPortalAppToolbarActivity imple
 		dlh.addDownloadListener(this);
 
 		// Need Storage permissions to download file
-		if (Build.VERSION.SDK_INT <= 28) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this,
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -73,7 +73,7 @@ public class HelpActivity  extends AbstractObvitixPortalAppToolbarActivity imple
 				// permission granted: hide the message
 				getNoWritePerssionTextView().setVisibility(View.GONE);
 			} else {
-				if (Build.VERSION.SDK_INT < 28) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 					getNoWritePerssionTextView().setVisibility(View.VISIBLE);
 				}
 			}

@@ -133,7 +133,7 @@ public class LoginActivity extends AbstractObvitixPortalAppToolbarActivity imple
 
         // Storage permission is requested only up to API 28. Its result, request code 1, is not
         // handled in onRequestPermissionsResult; only BIOMETRIC_REQUEST_CODE is.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,

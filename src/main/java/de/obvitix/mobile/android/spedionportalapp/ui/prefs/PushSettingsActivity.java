@@ -173,7 +173,7 @@ public class PushSettingsActivity extends EventBusActivity implements MultipleCh
 
 		// From API 33 notifications need a runtime permission. The check runs in onResume so the
 		// warning disappears once the user returns from settings having granted it.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			if(!PermissionHelper.hasNotificationPermission(this)) {
 				binding.notificationWarning.setVisibility(View.VISIBLE);
 				binding.btnNotificationSettings.setOnClickListener(v -> {

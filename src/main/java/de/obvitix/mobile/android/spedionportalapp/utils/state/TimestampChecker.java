@@ -9,7 +9,7 @@ public class TimestampChecker {
     public static void check(Date ageDate, ITimeStampCheckListener checkListener) {
         // Timeout after 60 min (3,600,000 ms), warning after 15 min (900,000 ms). Timeout is
         // tested first, so a 90 minute age reports only the timeout.
-        long timeoutMillis = 60 * 60 * 1000;
+        long timeoutMillis = DateUtilities.ONE_HOUR;
         long warningMillis = 15 * 60 * 1000;
 
         if (DateUtilities.isOlderThan(ageDate, timeoutMillis)) {
