@@ -58,13 +58,13 @@ public class GsonRequestWithoutAuth<T> extends JsonRequest<T> {
 			if (response.data != null)
 				Log.v("Volley", "Response size = " + response.data.length);
 			// The charset is taken from the Content-Type header.
-			String rish = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			if (rish.equals("")) {
+			String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+			if (json.equals("")) {
 				// an empty body is delivered as a null result
 				return Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
 			}
 			// Malformed JSON becomes a ParseError for the error listener.
-			Response<T> results = Response.success(gson.fromJson(rish, clazz), HttpHeaderParser.parseCacheHeaders(response));
+			Response<T> results = Response.success(gson.fromJson(json, clazz), HttpHeaderParser.parseCacheHeaders(response));
 			Log.v("Volley", "Gson deserialized");
 			return results;
 		} catch (UnsupportedEncodingException e) {

@@ -437,8 +437,8 @@ public abstract class DownloadManagerHelper implements IDownloadManager {
                     if ( downloadSubPath.startsWith("/") ) {
                         downloadSubPath = downloadSubPath.substring(1);
                     }
-                    File tempFile2 = new File(context.getExternalFilesDir(null), downloadSubPath);
-                    tempFile2.getParentFile().mkdirs();
+                    File downloadTarget = new File(context.getExternalFilesDir(null), downloadSubPath);
+                    downloadTarget.getParentFile().mkdirs();
 
                     // The manager writes to the mirror location, not to pathName; the poller later
                     // copies the result to the attachment's local path.

@@ -61,11 +61,11 @@ abstract class AbstractCrashHandler<T: IMaxSendIntervalLogTag>: ICrashHandler {
 
 		// Example: 103 entries left after expiry removes the 3 with the oldest dates.
 		if (messagesWithLastSendDate.size > MAX_MAP_SIZE) {
-			val markedToRemove2 = messagesWithLastSendDate.entries
+			val oldestEntries = messagesWithLastSendDate.entries
 					.sortedBy { it.value }
 					.subList(0, messagesWithLastSendDate.size - MAX_MAP_SIZE)
 
-			for (entry in markedToRemove2) {
+			for (entry in oldestEntries) {
 				messagesWithLastSendDate.remove(entry.key)
 			}
 		}

@@ -300,7 +300,7 @@ public class BiometricAuthHelper {
 
         @Override
         public void onAuthenticationError(int errorCode, CharSequence errString) {
-            iCall.onError(errString.toString(), errorCode);
+            callback.onError(errString.toString(), errorCode);
         }
 
         @Override
@@ -314,10 +314,10 @@ public class BiometricAuthHelper {
                     encryptPassword(getRandomKey(context),
                             result.getCryptoObject().getCipher().getIV(),
                             password);
-                    iCall.onSuccess("Encrypted", result);
+                    callback.onSuccess("Encrypted", result);
                 }
             } catch (Exception e) {
-                iCall.onFailure("Encryption Failed", BiometricError.ENCRYPT_FAILED);
+                callback.onFailure("Encryption Failed", BiometricError.ENCRYPT_FAILED);
             }
         }
     }
@@ -335,12 +335,12 @@ public class BiometricAuthHelper {
             try {
                 String plainText = decryptPassword(getRandomKey(context));
                 if (!plainText.isEmpty())
-                    iCall.onSuccess(plainText, result);
+                    callback.onSuccess(plainText, result);
                 else
-                    iCall.onFailure("No previous pass saved", BiometricError.DECRYPT_FAILED);
+                    callback.onFailure("No previous pass saved", BiometricError.DECRYPT_FAILED);
 
             } catch (Exception e) {
-                iCall.onFailure("Error reading saved pass", BiometricError.DECRYPT_FAILED);
+                callback.onFailure("Error reading saved pass", BiometricError.DECRYPT_FAILED);
             }
         }
     }

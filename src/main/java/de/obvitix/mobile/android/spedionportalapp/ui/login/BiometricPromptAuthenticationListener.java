@@ -3,14 +3,14 @@ package de.obvitix.mobile.android.spedionportalapp.ui.login;
 import androidx.biometric.BiometricPrompt;
 
 public class BiometricPromptAuthenticationListener extends BiometricPrompt.AuthenticationCallback {
-    protected final IBiometricAuthCallback iCall;
+    protected final IBiometricAuthCallback callback;
 
     public BiometricPromptAuthenticationListener(IBiometricAuthCallback listener){
-        this.iCall=listener;
+        this.callback=listener;
     }
 
     public IBiometricAuthCallback getCallBack(){
-        return this.iCall;
+        return this.callback;
     }
     @Override
     public void onAuthenticationError(int errorCode, CharSequence errString) {

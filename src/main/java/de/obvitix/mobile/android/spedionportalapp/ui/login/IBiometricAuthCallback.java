@@ -6,11 +6,11 @@ import androidx.biometric.BiometricPrompt;
 public interface IBiometricAuthCallback {
     // This method will be invoked when biometric authentication
     // completes successfully
-    void onSuccess(String clientName, BiometricPrompt.AuthenticationResult authenticationResult);
+    void onSuccess(String message, BiometricPrompt.AuthenticationResult authenticationResult);
 
     // This method will be invoked when biometric authentication
     // completes with a failure
-    void onFailure(String clientName, Integer errorCode);
+    void onFailure(String message, Integer errorCode);
 
     // This method will be invoked when biometric authentication
     // returns an error code and error message

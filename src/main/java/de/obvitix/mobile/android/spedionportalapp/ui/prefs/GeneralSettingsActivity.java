@@ -267,7 +267,7 @@ public class GeneralSettingsActivity extends EventBusActivity implements YesNoDi
     private IBiometricAuthCallback getAuthListener() {
         return new IBiometricAuthCallback() {
             @Override
-            public void onSuccess(String classTAG, BiometricPrompt.AuthenticationResult result) {
+            public void onSuccess(String message, BiometricPrompt.AuthenticationResult result) {
                 // A successful prompt alone is not enough. If no login ended up saved, the switch
                 // is reset and an error is shown.
                 if(!biometricAuthHelper.isLoginSaved()) {
@@ -278,12 +278,12 @@ public class GeneralSettingsActivity extends EventBusActivity implements YesNoDi
             }
 
             @Override
-            public void onFailure(String classTAG, Integer errorCode) {
+            public void onFailure(String message, Integer errorCode) {
                 changeSwitchState(getString(R.string.biometric_error_no_login_saved));
             }
 
             @Override
-            public void onError(String classTAG, Integer errorCode) {
+            public void onError(String message, Integer errorCode) {
                 if(errorCode != BiometricPrompt.ERROR_CANCELED) {
                     // Any error other than a cancel resyncs the switch to the stored login.
                     changeSwitchState(getString(R.string.biometric_error_no_login_saved));

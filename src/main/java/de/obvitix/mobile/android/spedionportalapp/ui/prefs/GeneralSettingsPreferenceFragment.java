@@ -197,7 +197,7 @@ public class GeneralSettingsPreferenceFragment extends PreferenceFragmentCompat 
     private IBiometricAuthCallback getAuthListener() {
         return new IBiometricAuthCallback() {
             @Override
-            public void onSuccess(String method, BiometricPrompt.AuthenticationResult result) {
+            public void onSuccess(String message, BiometricPrompt.AuthenticationResult result) {
                 // A successful prompt does not prove a login was stored, so this is checked again.
                 if (!biometricAuthHelper.isLoginSaved()) {
                     changeSwitchState(getString(R.string.biometric_error_no_login_saved));
@@ -207,12 +207,12 @@ public class GeneralSettingsPreferenceFragment extends PreferenceFragmentCompat 
             }
 
             @Override
-            public void onFailure(String method, Integer errCode) {
+            public void onFailure(String message, Integer errCode) {
                 changeSwitchState(getString(R.string.biometric_error_no_login_saved));
             }
 
             @Override
-            public void onError(String method, Integer errCode) {
+            public void onError(String message, Integer errCode) {
                 if (errCode != BiometricPrompt.ERROR_CANCELED) {
                     changeSwitchState(getString(R.string.biometric_error_no_login_saved));
                 } else {

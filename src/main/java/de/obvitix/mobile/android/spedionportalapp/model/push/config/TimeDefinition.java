@@ -176,19 +176,19 @@ public class TimeDefinition implements Parcelable {
      */
     public void setWeekdaysMondayBased(boolean[] selectedWeekdays) {
         // Example: Monday (index 0) is stored as 1, and Sunday (index 6) is stored as 0.
-        List<Integer> sT = new ArrayList<>();
+        List<Integer> sundayBasedWeekdays = new ArrayList<>();
 
         for(int d = 0; d < selectedWeekdays.length; d++) {
             if(selectedWeekdays[d]) {
-                sT.add(
+                sundayBasedWeekdays.add(
                     TimeDefinition.mondayBasedWeekdayToSundayBased(d)
                 );
             }
         }
 
         // Selecting no day is stored as null, which means all days apply.
-        if(sT.size() > 0) {
-            this.weekdaysSundayBased = sT;
+        if(sundayBasedWeekdays.size() > 0) {
+            this.weekdaysSundayBased = sundayBasedWeekdays;
             return;
         }
 
