@@ -104,8 +104,7 @@ public class DateUtilities implements ITime{
         // The value runs from 1 (SUNDAY) to 7 (SATURDAY).
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        int weekday = cal.get(Calendar.DAY_OF_WEEK);
-        return weekday;
+        return cal.get(Calendar.DAY_OF_WEEK);
     }
 
     public static Date toDate(String text) {
@@ -579,8 +578,7 @@ public class DateUtilities implements ITime{
 	public static int getCurrentYear() {
 		Calendar dateCal = Calendar.getInstance();
 		dateCal.setTime(DateUtilities.getActDateTime());
-		int year = dateCal.get(Calendar.YEAR);
-		return year;
+		return dateCal.get(Calendar.YEAR);
 	}
 
 	public static int getCurrentQuarter() {

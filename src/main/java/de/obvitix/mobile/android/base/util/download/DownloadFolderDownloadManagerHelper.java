@@ -23,8 +23,7 @@ public class DownloadFolderDownloadManagerHelper extends DownloadManagerHelper {
     }
 
     public static String getDownloadDirectory() {
-        String caminoArchivoDestino = ObvitixApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/";
-        return caminoArchivoDestino;
+        return ObvitixApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/";
     }
 
     @Override

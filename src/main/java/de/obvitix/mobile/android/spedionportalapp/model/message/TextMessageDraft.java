@@ -58,8 +58,7 @@ public class TextMessageDraft implements Parcelable {
      */
     public String toJson() {
         Gson gson = MyGsonBuilder.build();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 
     /**
@@ -69,8 +68,7 @@ public class TextMessageDraft implements Parcelable {
     public static TextMessageDraft fromJson(String json) {
         try {
             Gson gson = MyGsonBuilder.build();
-            TextMessageDraft draft = gson.fromJson(json, TextMessageDraft.class);
-            return draft;
+            return gson.fromJson(json, TextMessageDraft.class);
         }
         catch (Exception ex) {
             LogEx.e(ex);

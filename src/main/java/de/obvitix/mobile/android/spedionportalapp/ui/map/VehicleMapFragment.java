@@ -71,8 +71,7 @@ public class VehicleMapFragment extends AbstractMapFragment implements GoogleMap
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View result = super.onCreateView(inflater, container, savedInstanceState);
-        return result;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /*

@@ -75,12 +75,10 @@ public class VehicleTrackMapFragment extends AbstractMapFragment implements Goog
         }
 
         //we consume now the track when bus message appeared (sticky action) (or if we have existing the stored one)
-        final VehicleTrackInfo vTI = EventBus.getDefault().getStickyEvent(VehicleTrackInfo.class);
-        setTrack(vTI);
+        setTrack(EventBus.getDefault().getStickyEvent(VehicleTrackInfo.class));
 
         //and after we consume the selected vehicle cluster (sticky action) (if we have already a selected one)
-        final VehicleCluster vC = EventBus.getDefault().getStickyEvent(VehicleCluster.class);
-        setSelectedVehicleCluster(vC);
+        setSelectedVehicleCluster(EventBus.getDefault().getStickyEvent(VehicleCluster.class));
     }
 
 

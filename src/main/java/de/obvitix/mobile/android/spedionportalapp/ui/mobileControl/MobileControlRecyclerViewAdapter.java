@@ -39,8 +39,7 @@ public class MobileControlRecyclerViewAdapter  extends RecyclerView.Adapter<Mobi
         // attachToRoot is false because RecyclerView attaches item views itself; attaching here
         // would throw.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mobile_control_overview_cardview, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
 
     }
 

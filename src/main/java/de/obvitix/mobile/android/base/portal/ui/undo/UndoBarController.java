@@ -33,7 +33,7 @@ public class UndoBarController {
 	public UndoBarController(View undoBar, UndoListener listener) {
 		this.undoBar = undoBar;
 		this.listener = listener;
-		this.messageView = (TextView) undoBar.findViewById(R.id.undobar_message);
+		this.messageView = undoBar.findViewById(R.id.undobar_message);
 		undoBar.findViewById(R.id.undobar_button).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

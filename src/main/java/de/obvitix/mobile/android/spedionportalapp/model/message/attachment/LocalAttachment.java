@@ -57,7 +57,7 @@ public class LocalAttachment implements Parcelable {
     loaderId = in.readInt();
     contentType = in.readString();
     name = in.readString();
-    size = in.readInt() != 0 ? (Long) in.readLong() : null;
+    size = in.readInt() != 0 ? in.readLong() : null;
     filename = in.readString();
     convertContentURIToFileURI = ParcelHelper.readBoolean(in);
   }
