@@ -96,14 +96,14 @@ public class DriveAndRestTimesScreenTest {
         String yesterdayDate = ((TextView) dates.getChildAt(1).findViewById(R.id.date_tv)).getText().toString();
         assertEquals("Summary of " + yesterdayDate, ((TextView) activity.findViewById(R.id.summary_title)).getText().toString());
 
-        // tap the start of that day's bar: its first activity
+        // tap the start of that day's bar: its first activity that takes any width
         Screen.layOutAndDraw(activity);
         long t = SystemClock.uptimeMillis();
-        float x = yesterday.getLeft() + yesterday.getPaddingLeft() + 1;
+        float x = yesterday.getLeft() + yesterday.getPaddingLeft();
         yesterday.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
         yesterday.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(yesterday.getEntries().get(0).ToFormattedString(),
+        assertEquals(yesterday.getEntries().stream().filter(entry -> entry.percentage > 0).findFirst().get().ToFormattedString(),
                 ((TextView) activity.findViewById(R.id.selectedElement)).getText().toString());
 
         // zoom in and out: all bars together
