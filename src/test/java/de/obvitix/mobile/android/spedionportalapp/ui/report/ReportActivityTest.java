@@ -35,11 +35,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -342,7 +344,9 @@ public class ReportActivityTest {
             throw new AssertionError(e);
         }
         ListView list = picker.findViewById(android.R.id.list);
-        waitFor(() -> list.getCount() > 0, 10000);
+        // the picker's lists come in separate answers: wait for every name asked for
+        waitFor(() -> Arrays.stream(names).allMatch(name -> IntStream.range(0, list.getCount())
+                .anyMatch(i -> name.equals(((INamedEntity) list.getItemAtPosition(i)).getName()))), 10000);
         runFor(300);
         for (String name : names) {
             int position = -1;
