@@ -64,9 +64,6 @@ public class SendCommandProgressDialogFragment extends DialogFragment {
         }
 
         progressDialog = new ProgressDialog(getActivity(), getTheme());
-        // setCancelable also stores its argument in isCancelable. Here only the dialog is made
-        // non-cancelable, so the stored value is reapplied below.
-        progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setIcon(IconSelectorBranding.getBrandingIcon(getActivity()));
         progressDialog.setTitle(getString(R.string.state));
