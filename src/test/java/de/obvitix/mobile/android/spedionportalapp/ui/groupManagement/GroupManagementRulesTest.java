@@ -168,6 +168,25 @@ public class GroupManagementRulesTest {
     }
 
     @Test
+    public void aNameTypedBackToTheSavedOneIsSavedAsShown() {
+        List<String> bodies = recordBodies();
+        DriverGroupDetailActivity driverGroup = detail(DriverGroupDetailActivity.class, list(DriverGroupListActivity.class, DRIVER_GROUPS, 2), "Nahverkehr (2)");
+        EditText driverGroupName = driverGroup.findViewById(R.id.group_name);
+        driverGroupName.setText("Nahverkehr Ost");
+        driverGroupName.setText("Nahverkehr");
+        save(driverGroup);
+        String sent = last(bodies, "AddOrUpdateDriverGroup");
+        assertFalse(sent, sent.contains("\"Name\""));
+
+        VehicleGroupDetailActivity vehicleGroup = detail(VehicleGroupDetailActivity.class, list(VehicleGroupListActivity.class, VEHICLE_GROUPS, 3), "Süd (2)");
+        EditText vehicleGroupName = vehicleGroup.findViewById(R.id.group_name);
+        vehicleGroupName.setText("Süd Ost");
+        vehicleGroupName.setText("Süd");
+        save(vehicleGroup);
+        assertTrue(last(bodies, "VehicleGroupWithVehicles").contains("\"Name\":\"Süd\""));
+    }
+
+    @Test
     public void leavingTheMemberSelectionWithoutFinishingKeepsTheMembers() {
         VehicleGroupListActivity list = list(VehicleGroupListActivity.class, VEHICLE_GROUPS, 3);
         VehicleGroupDetailActivity detail = detail(VehicleGroupDetailActivity.class, list, "Süd (2)");

@@ -116,9 +116,9 @@ public class DriverGroupDetailFragment extends GroupListDetailFragmentBase<Drive
                 public void afterTextChanged(Editable s) {
                     // Only text that differs from the last saved name sets unsavedChanges. Typing
                     // the saved name back does not clear the flag.
+                    setGroupName(s.toString());
                     if (!driverGroup.getName().equals(s.toString())) {
                         unsavedChanges = true;
-                        setGroupName(s.toString());
                     }
                 }
             });

@@ -119,9 +119,9 @@ public class VehicleGroupDetailFragment extends
 				public void afterTextChanged(Editable s) {
 					// Compares against the stored name, which changes only after a successful
 					// save. Typing the old name back does not clear unsavedChanges once it is set.
+					setGroupName(s.toString());
 					if (!vehicleGroup.getName().equals(s.toString())) {
 						unsavedChanges = true;
-						setGroupName(s.toString());
 					}
 
 				}
