@@ -150,8 +150,12 @@ public class MessageDetailFragment extends Fragment implements DownloadManagerHe
     @Override
     public void onDetach() {
         // After detaching, late responses call the no-op dummy instead of an activity that is
-        // gone.
+        // gone. The translation responses would reach this fragment itself, so they are cancelled
+        // and no longer awaited.
         super.onDetach();
+        ObvitixPortalApplication.getInstance().cancelPendingRequests("TranslationResponse");
+        ObvitixPortalApplication.getInstance().cancelPendingRequests("TargetLanguagesResponse");
+        translationViewModel.setTranslationInProgress(false);
 
         // Reset the active callbacks interface to the dummy implementation.
         mCallbacks = sDummyCallbacks;
@@ -185,8 +189,6 @@ public class MessageDetailFragment extends Fragment implements DownloadManagerHe
         // Passing this fragment as lifecycle owner means the result is only delivered while the
         // fragment is at least started.
         getParentFragmentManager().setFragmentResultListener("SINGLE_CHOICE_RESULT", this, (requestKey, bundle) -> translate(bundle.getString("SINGLE_CHOICE_SELECTED")));
-
-        downloadManagerHelper.addDownloadListener(this);
     }
 
     @Override
@@ -198,14 +200,15 @@ public class MessageDetailFragment extends Fragment implements DownloadManagerHe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_message_detail, container, false);
+        downloadManagerHelper.addDownloadListener(this);
 
         displayMessage();
         // The button is re-derived on every view creation. It stays disabled while a translation
         // is held, so the same message is not translated twice.
         rootView.findViewById(R.id.translate_button).setEnabled(!translationViewModel.isSetTranslatedText());
 
-        // The spinner is restored from the ViewModel flag, so a rotation during a running request
-        // keeps showing progress.
+        // The spinner is restored from the ViewModel flag. A rotation cancels the running request
+        // and clears the flag in onDetach, so the button can be tapped again.
         if (translationViewModel.isTranslationInProgress())
             startTranslationProgressIndicator();
         else
@@ -360,9 +363,9 @@ public class MessageDetailFragment extends Fragment implements DownloadManagerHe
                             LogEx.d("response");
                             if (response != null) {
                                 // A response without data is handled like a network error.
-                                // onErrorMsg then receives a null VolleyError.
+                                // onErrorMsg then receives an empty VolleyError.
                                 if ((response.getData()) == null) {
-                                    onErrorMsg(null);
+                                    onErrorMsg(new VolleyError());
                                 } else {
                                     translationViewModel.setTranslationResult(response.getData());
                                     // Storing the id lets isSameId recognise this translation when

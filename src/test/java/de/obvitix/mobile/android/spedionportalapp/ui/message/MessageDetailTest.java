@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import portalstub.PortalStubServer;
@@ -161,6 +162,46 @@ public class MessageDetailTest {
 
         assertTrue(text(detail, R.id.view_message_detail_messagetext).startsWith(
                 "Translated by PortalStub from de to de:\nStau auf der A1"));
+    }
+
+    @Test
+    public void leavingBeforeTheTranslationIsAnsweredIsNoCrash() {
+        ActivityController<MessageDetailActivity> detail = Robolectric.buildActivity(MessageDetailActivity.class, tap("Stau auf der A1, ca. 30 Minuten Verspätung.")).setup();
+
+        detail.get().findViewById(R.id.translate_button).performClick();
+        detail.get().getOnBackPressedDispatcher().onBackPressed();
+        detail.pause().stop().destroy();
+        long answered = System.currentTimeMillis() + 2000;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > answered, 5000);
+    }
+
+    @Test
+    public void aRotationWhileTranslatingLeavesTheTranslationToBeTappedAgain() {
+        ActivityController<MessageDetailActivity> detail = Robolectric.buildActivity(MessageDetailActivity.class, tap("Stau auf der A1, ca. 30 Minuten Verspätung.")).setup();
+        detail.get().findViewById(R.id.translate_button).performClick();
+        detail.recreate();
+        long answered = System.currentTimeMillis() + 2000;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > answered, 5000);
+        assertTrue(detail.get().findViewById(R.id.translate_button).isEnabled());
+        detail.get().findViewById(R.id.translate_button).performClick();
+        AppHost.waitUntil(() -> text(detail.get(), R.id.view_message_detail_messagetext).contains("Original"), 10000);
+    }
+
+    @Test
+    public void aTranslationAnsweredWithoutDataIsReportedAndCanBeTriedAgain() {
+        long id = portal.addIncomingMessage(101, null);
+        list = openList(MessageSteps.drawerMessageCenter());
+        ListView messages = list.findViewById(android.R.id.list);
+        int position = 0;
+        while (listed(list).get(position).getId() != id) {
+            position++;
+        }
+        messages.performItemClick(null, position, position);
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+
+        detail.findViewById(R.id.translate_button).performClick();
+        AppHost.waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("connection_error") != null, 10000);
+        assertTrue(detail.findViewById(R.id.translate_button).isEnabled());
     }
 
     /** Taps the listed message with the text; returns the intent of the detail screen it opens. */
