@@ -171,8 +171,7 @@ public class MessageDetailTest {
         detail.get().findViewById(R.id.translate_button).performClick();
         detail.get().getOnBackPressedDispatcher().onBackPressed();
         detail.pause().stop().destroy();
-        long answered = System.currentTimeMillis() + 2000;
-        AppHost.waitUntil(() -> System.currentTimeMillis() > answered, 5000);
+        AppHost.awaitAnswered();
     }
 
     @Test
@@ -180,8 +179,7 @@ public class MessageDetailTest {
         ActivityController<MessageDetailActivity> detail = Robolectric.buildActivity(MessageDetailActivity.class, tap("Stau auf der A1, ca. 30 Minuten Verspätung.")).setup();
         detail.get().findViewById(R.id.translate_button).performClick();
         detail.recreate();
-        long answered = System.currentTimeMillis() + 2000;
-        AppHost.waitUntil(() -> System.currentTimeMillis() > answered, 5000);
+        AppHost.awaitAnswered();
         assertTrue(detail.get().findViewById(R.id.translate_button).isEnabled());
         detail.get().findViewById(R.id.translate_button).performClick();
         AppHost.waitUntil(() -> text(detail.get(), R.id.view_message_detail_messagetext).contains("Original"), 10000);
